@@ -28,9 +28,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -218,7 +218,7 @@ public class EditConsumerActivity extends AppCompatActivity {
         if (isOffline) {
             // The offline path writes straight to the local table, notifies listeners and closes
             // at once, with no progress dialog.
-            dtSyncDao.updateConsumer(consumer.getRating(), consumer.getRemark(), consumer.getHeight(), consumer.getWeight(), consumer.getConsumerId(),consumer.getBrandRecId());
+            dtSyncDao.updateConsumer(consumer.getRating(), consumer.getRemark(), consumer.getHeight(), consumer.getWeight(), consumer.getBrandRecId(), consumer.getConsumerId());
             addCustomerListener.getInstance().customerChanged();
             Toast.makeText(EditConsumerActivity.this, "Consumer updated successfully.", Toast.LENGTH_SHORT).show();
             finish();

@@ -66,9 +66,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -109,7 +109,8 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
 
     private Bundle bundle;
 
-    private int visitId, visitOfflineId;
+    private int visitOfflineId;
+    private String visitId;
     private Double BMI;
 
     private EditText addOtp;
@@ -223,7 +224,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
         ensureSyncDao = db.ensureSyncDao();
 
         bundle = getIntent().getExtras();
-        visitId = bundle.getInt("visitId");
+        visitId = bundle.getString("visitId");
         visitOfflineId = bundle.getInt("visitOfflineId");
 
         // BMI is recomputed whenever height or weight changes, so the value shown and the value

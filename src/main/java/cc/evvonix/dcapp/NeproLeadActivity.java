@@ -54,9 +54,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -90,7 +90,8 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
             noBtnDiabetesHistory, yesBtnHypertensionHistory, noBtnHypertensionHistory;
     private String selectedBrandDesc = "", selectedLanguageDesc = "";
     private String selectedBrandId = "0", selectedDoctorTypeId = "0", selectedLanguageId = "0", selectedDialysisId = "0";
-    private int r, visitOfflineId, visitId;
+    private int r, visitOfflineId;
+    private String visitId;
     private LinearLayout dialysisSpinnerLayout;
     private RelativeLayout addOtpLayout;
     private CardView uploadImageLayout;
@@ -141,7 +142,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         radioGroupDialysis = (RadioGroup) findViewById(R.id.radioGroupDialysis);
         radioGroupVeg = (RadioGroup) findViewById(R.id.radioGroupVeg);
         radioGroupDiabetesHistory = (RadioGroup) findViewById(R.id.radioGroupDiabetesHistory);
-        radioGroupHypertensionHistory = (RadioGroup) findViewById(R.id.radioGroupDiabetesHistory);
+        radioGroupHypertensionHistory = (RadioGroup) findViewById(R.id.radioGroupHypertensionHistory);
         radioGroupOfc = (RadioGroup) findViewById(R.id.radioGroupOfc);
         vegBtn = (RadioButton) findViewById(R.id.vegBtn);
         nonVegBtn = (RadioButton) findViewById(R.id.nonVegBtn);
@@ -215,7 +216,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         // getExtras is used without a null check, so this activity must be started with an intent
         // carrying these extras.
         visitOfflineId = bundle.getInt("visitOfflineId");
-        visitId = bundle.getInt("visitId");
+        visitId = bundle.getString("visitId");
 
         btnVerifyOtp.setOnClickListener(new OnSingleClickListener() {
             @Override

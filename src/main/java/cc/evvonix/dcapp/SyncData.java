@@ -29,9 +29,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -430,9 +430,8 @@ public class SyncData extends Service {
             CommonUtils.setSyncDataFailed(SyncData.this, true);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(1, notification);
-            // The filter has no actions, so the receiver gets no broadcasts through it, including
-            // the "Download_Failed" one sent by the retry button.
-            IntentFilter filter = new IntentFilter();
+            // The receiver gets the "Download_Failed" broadcast sent by the retry button.
+            IntentFilter filter = new IntentFilter("Download_Failed");
             filter.setPriority(1000);
             registerReceiver(downloadCancelReceiver, filter);
             receiverRegistered = true;

@@ -10,9 +10,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -57,7 +57,7 @@ public class UpdateToken {
             @Override
             public void onResponse(String response) {
                 Log.d("Response ", response);
-                System.out.println(queue.getThreadPoolSize()+" Count sucess update "+count);
+                System.out.println("Count sucess update "+count);
 
                 Gson gson=new Gson();
                 // If the response body is empty, gson returns null and the next line throws. In

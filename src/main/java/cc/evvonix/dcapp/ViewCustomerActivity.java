@@ -42,9 +42,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -489,7 +489,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
                     // The unique code is saved locally against the consumer id. Later BMI taps can
                     // then send the stored key directly through the consumerUniqueKey branch in
                     // the adapter.
-                    dtSyncDao.updateConsumerUniqueKey(consumerId, consumerUniqueCode);
+                    dtSyncDao.updateConsumerUniqueKey(consumerUniqueCode, consumerId);
                 }
                 final String consumerJson = new Gson().toJson(consumerBMI);
                 String appName = "com.abbott.ntuitive.growthguide";

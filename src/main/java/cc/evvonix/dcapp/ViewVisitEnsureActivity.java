@@ -55,9 +55,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.github.jorgecastilloprz.FABProgressCircle;
 import com.github.jorgecastilloprz.listeners.FABProgressListener;
@@ -531,7 +531,7 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
         StringRequest jsonObjectRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example//customer/getCustomerByMobileNoOREmailId/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                customerListForSearch = new Gson().fromJson(response, new TypeToken<ArrayList<CustomerOffline>>() {
+                customerListForSearch = new Gson().fromJson(response, new TypeToken<ArrayList<EnsureLeadOffline>>() {
                 }.getType());
                 // The status button stays hidden while results are shown, which matches what
                 // onSearchViewShown already did.
@@ -781,9 +781,11 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
 
                     Intent intent = new Intent(ViewVisitEnsureActivity.this, ViewEnsureLeadActivity.class);
                     intent.putExtra("customer", customerList.get(position));
-                    // Search results always open in summary mode and are sent without the visit,
-                    // whatever this screen's own fromSummary value is.
+                    // Search results always open in summary mode, whatever this screen's own
+                    // fromSummary value is. A hit is a server record: a visit with no offline id
+                    // has it read online.
                     intent.putExtra("fromSummary", true);
+                    intent.putExtra("visitDto", new VisitDtoOffline());
                     intent.putExtra("isOffline", isOffline);
                     System.out.println("bundle search" + fromSummary);
                     startActivity(intent);

@@ -66,9 +66,9 @@ import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.github.jorgecastilloprz.FABProgressCircle;
 import com.github.jorgecastilloprz.listeners.FABProgressListener;
@@ -900,7 +900,8 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                     Intent intent = new Intent(ViewVisitNeproActivity.this, ViewNeproLeadActivity.class);
                     intent.putExtra("customer", customerList.get(position));
                     intent.putExtra("fromSummary", true);
-
+                    // A search hit is a server record: a visit with no offline id has it read online.
+                    intent.putExtra("visitDto", new VisitDtoOffline());
                     startActivity(intent);
                 }
             });

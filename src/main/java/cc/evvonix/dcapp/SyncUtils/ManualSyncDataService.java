@@ -30,9 +30,9 @@ import cc.evvonix.dcapp.utils.CommonUtils;
 import cc.evvonix.dcapp.utils.VolleyErrorHelper;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.firebase.jobdispatcher.JobParameters;
 import com.google.gson.Gson;
@@ -777,7 +777,7 @@ public class ManualSyncDataService extends Service {
                         });
                     } else {
                         Log.d("ERROR", "error => " + error.toString());
-                        neproSyncDao.markSyncFailedForNeproCustomerById(neproLead.getVisitOfflineId());
+                        neproSyncDao.markSyncFailedForNeproCustomerById(neproLead.getNeproLeadId());
                         servicesCompleted++;
                         checkAndFinishJob();
                     }

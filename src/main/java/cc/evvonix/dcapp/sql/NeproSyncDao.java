@@ -73,11 +73,8 @@ public interface NeproSyncDao {
     @Query("Delete from nepro_lead_offline where neproLeadId = :neproLeadId")
     void deleteNeproCustById(String neproLeadId);
 
-    /**
-     * Takes an Integer while the lookup and delete methods take the lead id as a String.
-     */
     @Query("Update nepro_lead_offline SET sync_failed ='1' where neproLeadId = :neproLeadId")
-    void markSyncFailedForNeproCustomerById(Integer neproLeadId);
+    void markSyncFailedForNeproCustomerById(String neproLeadId);
 
 
 }

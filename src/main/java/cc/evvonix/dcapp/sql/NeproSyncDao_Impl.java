@@ -405,7 +405,7 @@ public class NeproSyncDao_Impl implements NeproSyncDao {
    * method binds it as an integer.
    */
   @Override
-  public void markSyncFailedForNeproCustomerById(Integer neproLeadId) {
+  public void markSyncFailedForNeproCustomerById(String neproLeadId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncFailedForNeproCustomerById.acquire();
     __db.beginTransaction();
     try {
@@ -414,7 +414,7 @@ public class NeproSyncDao_Impl implements NeproSyncDao {
       if (neproLeadId == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindLong(_argIndex, neproLeadId);
+        _stmt.bindString(_argIndex, neproLeadId);
       }
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();

@@ -10,12 +10,12 @@ import android.util.Log;
 import cc.evvonix.dcapp.R;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.NetworkError;
-import com.android.volley.error.NoConnectionError;
-import com.android.volley.error.ServerError;
-import com.android.volley.error.TimeoutError;
-import com.android.volley.error.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
