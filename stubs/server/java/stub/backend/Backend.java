@@ -65,7 +65,7 @@ public class Backend implements HttpHandler {
 
     private static Backend instance;
 
-    private final Store store;
+    private volatile Store store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
 
@@ -85,7 +85,7 @@ public class Backend implements HttpHandler {
             return null;
         }
         try {
-            Backend b = new Backend(Store.load(System.getProperty("backend.seed", "stubs/server/seed.json")));
+            Backend b = new Backend(Store.load(seedFile()));
             b.listen(System.getProperty("backend.keystore", "target/backend/keystore.jks"));
             instance = b;
             return b;
@@ -101,6 +101,15 @@ public class Backend implements HttpHandler {
             System.err.println("[backend] 127.0.0.1:443 already answers");
             System.exit(1);
         }
+    }
+
+    private static String seedFile() {
+        return System.getProperty("backend.seed", "stubs/server/seed.json");
+    }
+
+    /** Puts everything it holds back to the seed. */
+    public void reset() throws IOException {
+        store = Store.load(seedFile());
     }
 
     private static boolean answers() {

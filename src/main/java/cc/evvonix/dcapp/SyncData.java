@@ -85,7 +85,7 @@ public class SyncData extends Service {
         Log.i("Datasource", "datasource created");
         // Database reads run off the main thread. syncDataList runs in onPostExecute, so every
         // request header already has its date when the requests are built.
-        AsyncTask task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... param) {
                 lastModfiedDateBrand = CommonUtils.getSimpleDateForDatabase(mstDao.getLastModifiedDateBrands());
