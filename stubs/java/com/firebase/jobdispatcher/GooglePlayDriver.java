@@ -5,14 +5,11 @@
  */
 package com.firebase.jobdispatcher;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -108,8 +105,6 @@ public class GooglePlayDriver {
         int failedRuns;
         /** The service doing the current run, once it has started it. */
         JobService service;
-        /** Set when the current run had to bind to the service instead of starting it. */
-        ServiceConnection connection;
 
         ScheduledJob(Context context, Job job) {
             this.context = context;
@@ -131,27 +126,11 @@ public class GooglePlayDriver {
             running = true;
             runId = ++lastRunId;
             runStartedAt = SystemClock.uptimeMillis();
-            final Intent intent = new Intent(context, job.getService())
+            Intent intent = new Intent(context, job.getService())
                     .setAction(ACTION_EXECUTE)
                     .putExtra(EXTRA_TAG, job.getTag())
                     .putExtra(EXTRA_RUN_ID, runId);
-            try {
-                context.startService(intent);
-            } catch (IllegalStateException notAllowedInBackground) {
-                // Android 8+ refuses to start a service of an app in the background; binding to it
-                // is still allowed, and the run then goes through the binder.
-                connection = new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        ((JobService.RunBinder) binder).getService().execute(intent);
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                };
-                context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            }
+            context.startService(intent);
         }
 
         boolean constraintsHold() {
@@ -198,10 +177,6 @@ public class GooglePlayDriver {
         private void endRun() {
             running = false;
             service = null;
-            if (connection != null) {
-                context.unbindService(connection);
-                connection = null;
-            }
         }
     }
 }

@@ -6,7 +6,6 @@ package com.firebase.jobdispatcher;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
 
 import java.util.HashMap;
@@ -51,13 +50,14 @@ public abstract class JobService extends Service {
         return START_NOT_STICKY;
     }
 
+    /** GooglePlayDriver starts the service for each run; nothing binds to it. */
     @Override
     public IBinder onBind(Intent intent) {
-        return new RunBinder();
+        return null;
     }
 
     /** Begins the run the Intent from GooglePlayDriver describes. */
-    void execute(Intent intent) {
+    private void execute(Intent intent) {
         JobParameters params = new JobParameters(intent.getStringExtra(GooglePlayDriver.EXTRA_TAG),
                 intent.getLongExtra(GooglePlayDriver.EXTRA_RUN_ID, 0));
         openRuns.put(params.getRunId(), params);
@@ -79,13 +79,6 @@ public abstract class JobService extends Service {
     private void stopIfIdle() {
         if (openRuns.isEmpty()) {
             stopSelf();
-        }
-    }
-
-    /** Lets GooglePlayDriver reach the service when it had to bind to it. */
-    final class RunBinder extends Binder {
-        JobService getService() {
-            return JobService.this;
         }
     }
 }

@@ -218,7 +218,7 @@ public class EditConsumerActivity extends AppCompatActivity {
         if (isOffline) {
             // The offline path writes straight to the local table, notifies listeners and closes
             // at once, with no progress dialog.
-            dtSyncDao.updateConsumer(consumer.getRating(), consumer.getRemark(), consumer.getHeight(), consumer.getWeight(), consumer.getBrandRecId(), consumer.getConsumerId());
+            dtSyncDao.updateConsumer(consumer.getRating(), consumer.getRemark(), consumer.getHeight(), consumer.getWeight(), consumer.getConsumerId(), consumer.getBrandRecId());
             addCustomerListener.getInstance().customerChanged();
             Toast.makeText(EditConsumerActivity.this, "Consumer updated successfully.", Toast.LENGTH_SHORT).show();
             finish();

@@ -252,11 +252,10 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
 
     public void getCustomerByCustomerId(String customerId) {
         System.out.println("Customer slected id " + customerId);
-        // The source is chosen by the visit's offline id, not by the customer extra. When the
-        // visit has an offline id, the customer and its consumer leads are read from the local
-        // database. Otherwise they are fetched from the server, and the progress view covers the
-        // screen until a response arrives.
-        if (CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId())) {
+        // The source follows the customer extra (isOffline). A customer held in Room is read
+        // with its consumer leads from the local database. Otherwise it is fetched from the
+        // server, and the progress view covers the screen until a response arrives.
+        if (isOffline) {
             customer = dtSyncDao.getCustomerByCustomerId(customerId);
             // Leads are attached before setCustomerData. The adapter it creates reads
             // customer.getConsumerLeads() for both the row count and each bound row.
@@ -489,7 +488,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
                     // The unique code is saved locally against the consumer id. Later BMI taps can
                     // then send the stored key directly through the consumerUniqueKey branch in
                     // the adapter.
-                    dtSyncDao.updateConsumerUniqueKey(consumerUniqueCode, consumerId);
+                    dtSyncDao.updateConsumerUniqueKey(consumerId, consumerUniqueCode);
                 }
                 final String consumerJson = new Gson().toJson(consumerBMI);
                 String appName = "com.abbott.ntuitive.growthguide";

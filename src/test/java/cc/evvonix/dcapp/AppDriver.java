@@ -6,7 +6,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -126,14 +129,80 @@ public final class AppDriver {
         return count;
     }
 
+    /** Launches the app with nothing stored: FlashScreen opens the login screen. */
+    public static LoginActivity openLogin() throws Exception {
+        grantPermissions();
+        return next(start(FlashScreen.class, null), LoginActivity.class);
+    }
+
     /** Launches the app with nothing stored and logs in on the login screen. */
     public static MainActivity login(String username, String password) throws Exception {
-        grantPermissions();
-        LoginActivity login = next(start(FlashScreen.class, null), LoginActivity.class);
+        LoginActivity login = openLogin();
         type(login, R.id.username, username);
         type(login, R.id.password, password);
         click(login.findViewById(R.id.btnLogin));
         return next(login, MainActivity.class);
+    }
+
+    /**
+     * Schedules a visit for today through MainActivity's button: waits for the doctors (or NA
+     * stores) in Room, picks the first one whose name starts with the letters (three of them), and
+     * submits with the lead source the screen offers first.
+     */
+    public static void scheduleVisit(final MainActivity main, String letters) throws Exception {
+        waitUntil("the doctors in Room", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                runStartedServices();
+                return !AndroidDbDatasource.getDatabase(main).mastersDao().getAllDoctors().isEmpty();
+            }
+        });
+        click(main.findViewById(R.id.fabScheduleVisit));
+        final ScheduleVisitActivity schedule = next(main, ScheduleVisitActivity.class);
+        pickSuggestion(schedule, R.id.doctorTxt, letters);
+        click(schedule.findViewById(R.id.btnSubmit));
+        waitUntil("the visit saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return schedule.isFinishing();
+            }
+        });
+    }
+
+    /** Types the letters into the autocomplete field and picks its first suggestion. */
+    public static void pickSuggestion(Activity activity, int id, final String letters) throws Exception {
+        final AutoCompleteTextView field = (AutoCompleteTextView) activity.findViewById(id);
+        field.setText(letters);
+        waitUntil("the suggestions for " + letters, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter shown = field.getAdapter();
+                if (shown == null || shown.getCount() == 0) {
+                    return false;
+                }
+                // filtered: every suggestion holds the letters
+                for (int i = 0; i < shown.getCount(); i++) {
+                    String text = ((Filterable) shown).getFilter().convertResultToString(shown.getItem(i)).toString();
+                    if (!text.toLowerCase().replaceAll("\\s+", "").contains(letters.toLowerCase())) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        // Robolectric keeps the window's visibility at GONE, where the platform would show the
+        // suggestions by itself.
+        field.showDropDown();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        field.setListSelection(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        field.performCompletion();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps MainActivity's bottom navigation tab with that id (R.id.navigation_home, ...). */
+    public static void tab(MainActivity main, int id) {
+        click(main.findViewById(R.id.navigation).findViewById(id));
     }
 
     /** Taps the view a second after the previous tap, as a user does (the app drops quicker taps). */

@@ -78,8 +78,9 @@ public class ManualSyncDataService extends Service {
     /**
      * Request bookkeeping that decides when the service stops. servicesStarted goes up when a
      * request is queued, and servicesCompleted goes up when that request's success or non-token
-     * error callback finishes. The service ends only when the two are equal, so any follow-on
-     * request has to be counted as started before its parent is counted as completed.
+     * error callback finishes, or once a token refresh has queued its retry. The service ends only
+     * when the two are equal, so any follow-on request has to be counted as started before its
+     * parent is counted as completed.
      */
     private int servicesStarted=0,servicesCompleted=0;
 
@@ -368,7 +369,7 @@ public class ManualSyncDataService extends Service {
             public void onErrorResponse(VolleyError error) {
                 // The helper is asked for the failure value. Value 11 triggers a token refresh,
                 // and on success the same visit object is sent again through a fresh call, which
-                // counts itself as a new started request.
+                // counts itself as a new started request; this attempt then counts as completed.
                 if (VolleyErrorHelper.getMessage(error, ManualSyncDataService.this).getFailedValue() == 11) {
                     System.out.println("token");
                     UpdateToken updateToken = new UpdateToken(ManualSyncDataService.this);
@@ -378,6 +379,7 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 insertVisitId(visitDtoOffline);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -449,6 +451,7 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 addCustomer(custConsumerToServer);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -534,6 +537,7 @@ public class ManualSyncDataService extends Service {
                                 public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                     if (tokenIsUpdated) {
                                         submitNaCustomerDetails(naCustomerOffline, visitId);
+                                        servicesCompleted++;
                                     }
                                 }
                             });
@@ -620,6 +624,7 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 addEnsureCustomer(ensureLead, visitId);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -695,6 +700,7 @@ public class ManualSyncDataService extends Service {
                                 public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                     if (tokenIsUpdated) {
                                         submitConsentForm(neproConsentImage);
+                                        servicesCompleted++;
                                     }
                                 }
                             });
@@ -772,6 +778,7 @@ public class ManualSyncDataService extends Service {
                             public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                 if (tokenIsUpdated) {
                                     addNeproCustomer(neproLead, visitId);
+                                    servicesCompleted++;
                                 }
                             }
                         });
@@ -896,6 +903,7 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 showNotificationDeleteForVisitId(visitDtoOfflineId);
+                                servicesCompleted++;
                             }
                         }
                     });

@@ -393,8 +393,8 @@ public class MyJobService extends JobService {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // When the error helper reports failed value 11, the token is refreshed and the
-                // same visit is posted again on success; this branch does not count the request as
-                // completed.
+                // same visit is posted again on success; this attempt is counted as completed once
+                // the retry is queued.
                 if (VolleyErrorHelper.getMessage(error, MyJobService.this).getFailedValue() == 11) {
                     System.out.println("token");
                     UpdateToken updateToken = new UpdateToken(MyJobService.this);
@@ -406,6 +406,7 @@ public class MyJobService extends JobService {
                                 // The retry calls insertVisitId again, which counts a new started
                                 // request.
                                 insertVisitId(visitDtoOffline);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -482,6 +483,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addCustomer(custConsumerToServer);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -575,6 +577,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 submitNaCustomerDetails(naCustomerOffline, visitId);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -662,6 +665,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addEnsureCustomer(ensureLead, visitId);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -746,6 +750,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 submitConsentForm(neproConsentImage);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -829,6 +834,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addNeproCustomer(neproLead, visitId);
+                                servicesCompleted++;
                             }
                         }
                     });
@@ -943,6 +949,7 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 showNotificationDeleteForVisitId(visitDtoOfflineId);
+                                servicesCompleted++;
                             }
                         }
                     });

@@ -32,7 +32,7 @@ public class SummaryFragment extends Fragment {
 
         tabLayout = (TabLayout)view.findViewById(R.id.tabLayout);
         viewPagers=(ViewPager)view.findViewById(R.id.viewpagers);
-        viewPagersAdapter = new ViewPagerAdapter(getFragmentManager());
+        viewPagersAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // Tab order is fixed by insertion order: index 0 is this month, index 1 is last month.
         viewPagersAdapter.addFragments(new ThisMonthSummaryFragment(),"This Month");
         viewPagersAdapter.addFragments(new LastMonthSummaryFragment(),"Last Month");

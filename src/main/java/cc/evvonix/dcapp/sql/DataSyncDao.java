@@ -135,7 +135,7 @@ public interface DataSyncDao {
     public void incrementNaImageCount(Integer visitOfflineId);
 
     @Query("Update consumer_lead set consumer_unique_key = :consumerUniqueKey where consumerId = :consumerId")
-    public void updateConsumerUniqueKey(String consumerUniqueKey, String consumerId);
+    public void updateConsumerUniqueKey(String consumerId, String consumerUniqueKey);
 
     @Insert
     public void scheduleVisit(VisitDtoOffline visitDtoOffline);
@@ -172,7 +172,7 @@ public interface DataSyncDao {
     void markSyncFailedForCustomerById(String customerId);
 
     @Query("Update consumer_lead set rating = :rating,remark = :remark,height = :height, weight = :weight,brand_recommend_id = :brandRecId where consumerId = :consumerId")
-    void updateConsumer(Integer rating, String remark, Float height, Float weight, String brandRecId, String consumerId);
+    void updateConsumer(Integer rating, String remark, Float height, Float weight, String consumerId, String brandRecId);
 
     @Query("Delete from na_customer_offline where naCustomerId = :naCustomerOfflineId")
     void deleteNaCustomerById(String naCustomerOfflineId);

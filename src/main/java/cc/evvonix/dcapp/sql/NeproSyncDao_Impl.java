@@ -400,10 +400,6 @@ public class NeproSyncDao_Impl implements NeproSyncDao {
     }
   }
 
-  /**
-   * Unlike deleteNeproCustById and getNeproLeadById, which bind neproLeadId as a string, this
-   * method binds it as an integer.
-   */
   @Override
   public void markSyncFailedForNeproCustomerById(String neproLeadId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncFailedForNeproCustomerById.acquire();

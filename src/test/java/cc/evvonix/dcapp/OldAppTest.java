@@ -1,0 +1,62 @@
+package cc.evvonix.dcapp;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import stub.backend.Backend;
+
+import static cc.evvonix.dcapp.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The server no longer takes the app's apptoken: failedValue 99 (OLD_APP). */
+@RunWith(RobolectricTestRunner.class)
+public class OldAppTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = backend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        closeDatabase();
+    }
+
+    @Test
+    public void oldAppGetsTheOldVersionDialogWhoseUpdateOpensTheStore() throws Exception {
+        backend.setAppToken("NEXT_APP_TOKEN");
+        LoginActivity login = openLogin();
+        type(login, R.id.username, PEDIA_USER);
+        type(login, R.id.password, PEDIA_PASSWORD);
+        click(login.findViewById(R.id.btnLogin));
+        waitForToast("Old version APP.");
+        waitUntil("the Old Version dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Old Version.", shadowOf(dialog).getTitle().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent store = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=cc.evvonix.dcapp", store.getDataString());
+    }
+}
