@@ -4,36 +4,17 @@ import android.database.Cursor;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.util.List;
-
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AppDriver.*;
 import static cc.evvonix.dcapp.OfflineWork.*;
 import static org.junit.Assert.assertEquals;
 
 /** The day's attendance: MainActivity marks it once a day and the upload job sends it. */
-@RunWith(RobolectricTestRunner.class)
-public class AttendanceTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class AttendanceTest extends AppTestBase {
 
     @Test
     public void dayIsMarkedOnceAndTheJobUploadsIt() throws Exception {
@@ -47,7 +28,7 @@ public class AttendanceTest {
         assertEquals(0, marks.get(0).get("reasonId").getAsInt());
         assertEquals(0, attendanceRows());
 
-        next(start(FlashScreen.class, null), MainActivity.class);
+        relaunch();
         Thread.sleep(200);
         assertEquals(0, attendanceRows());
     }

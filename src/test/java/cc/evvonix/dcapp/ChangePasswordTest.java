@@ -1,15 +1,7 @@
 package cc.evvonix.dcapp;
 
-import android.widget.EditText;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -19,18 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Change password, opened from the Profile tab. */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-
-    @Before
-    public void setUp() throws Exception {
-        backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class ChangePasswordTest extends AppTestBase {
 
     @Test
     public void newPasswordReturnsToLoginAndOnlyItLogsIn() throws Exception {
@@ -39,9 +20,7 @@ public class ChangePasswordTest {
         LoginActivity login = next(change, LoginActivity.class);
         assertTrue(change.isFinishing());
 
-        type(login, R.id.username, PEDIA_USER);
-        type(login, R.id.password, PEDIA_PASSWORD);
-        click(login.findViewById(R.id.btnLogin));
+        submitLogin(login, PEDIA_USER, PEDIA_PASSWORD);
         waitForToast("Invalid password.");
         type(login, R.id.password, "Pedia@456");
         click(login.findViewById(R.id.btnLogin));
@@ -80,10 +59,5 @@ public class ChangePasswordTest {
         type(change, R.id.nPassword, password);
         type(change, R.id.rePassword, again);
         click(change.findViewById(R.id.btnUpdate));
-    }
-
-    private static String error(ChangePasswordActivity change, int id) {
-        CharSequence error = ((EditText) change.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -1,30 +1,19 @@
 package cc.evvonix.dcapp;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-import cc.evvonix.dcapp.DatabaseUtils.AndroidDbDatasource;
 import cc.evvonix.dcapp.model.VisitDtoOffline;
 import cc.evvonix.dcapp.sql.DataSyncDao;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseTest {
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.closeDatabase();
-    }
+public class DatabaseTest extends AppTestBase {
 
     @Test
     public void freshInstallOpensAndAScheduledVisitReadsBack() {
-        DataSyncDao dao = AndroidDbDatasource.getDatabase(RuntimeEnvironment.getApplication()).dataSyncDao();
+        DataSyncDao dao = AppDriver.dao();
         VisitDtoOffline visit = new VisitDtoOffline();
         visit.setDoctorId("D101");
         visit.setDoctorName("Dr. Anil Joshi");

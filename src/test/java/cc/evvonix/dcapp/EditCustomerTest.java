@@ -1,49 +1,31 @@
 package cc.evvonix.dcapp;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import cc.evvonix.dcapp.DatabaseUtils.AndroidDbDatasource;
 import cc.evvonix.dcapp.model.ConsumerLead;
 import cc.evvonix.dcapp.model.CustomerOffline;
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AddCustomerTest.*;
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.StartVisitTest.*;
 import static cc.evvonix.dcapp.ViewCustomerTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Editing a parent and a child from ViewCustomerActivity (default role). */
-@RunWith(RobolectricTestRunner.class)
-public class EditCustomerTest {
+public class EditCustomerTest extends AppTestBase {
 
-    private Backend backend;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        forgetCustomerScreens();
-        backend = backend();
         main = login(PEDIA_USER, PEDIA_PASSWORD);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetCustomerScreens();
-        closeDatabase();
     }
 
     @Test
@@ -51,7 +33,7 @@ public class EditCustomerTest {
         ViewCustomerActivity view = meenaOnStartedVisit();
         editEmail(view, "meena.j@mail.example");
 
-        CustomerOffline c = dao(main).getCustByVsitOfflineId(1).get(0);
+        CustomerOffline c = dao().getCustByVsitOfflineId(1).get(0);
         assertEquals("meena.j@mail.example", c.getEmailId());
         assertEquals(NEW_MOBILE, c.getMobileNo());
         assertEquals(2, c.getConsumerCount());
@@ -62,8 +44,8 @@ public class EditCustomerTest {
         ViewCustomerActivity view = meenaOnStartedVisit();
         editChild(view, "108.0", 3);
 
-        CustomerOffline c = dao(main).getCustByVsitOfflineId(1).get(0);
-        ConsumerLead riya = dao(main).getConsumerByCustomerId(c.getCustomerId()).get(0);
+        CustomerOffline c = dao().getCustByVsitOfflineId(1).get(0);
+        ConsumerLead riya = dao().getConsumerByCustomerId(c.getCustomerId()).get(0);
         assertEquals(Float.valueOf(108f), riya.getHeight());
         assertEquals("3", riya.getBrandRecId());
         assertEquals(Float.valueOf(15.5f), riya.getWeight());
@@ -72,7 +54,7 @@ public class EditCustomerTest {
     @Test
     public void editsParentOnline() throws Exception {
         ViewCustomerActivity view = kavitaOnServerVisit();
-        assertEquals("Parent Details", ((TextView) view.findViewById(R.id.parentHeaderText)).getText().toString());
+        assertEquals("Parent Details", text(view, R.id.parentHeaderText));
         editEmail(view, "kavita.r@mail.example");
 
         JsonObject held = held(backend.customers("AP10021"), "customerName", "Kavita Rane");
@@ -96,34 +78,18 @@ public class EditCustomerTest {
 
     /** Kavita Rane, on the partner's started visit that only the server holds (Home, See all). */
     private ViewCustomerActivity kavitaOnServerVisit() throws Exception {
-        waitUntil("the masters in Room", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                runStartedServices();
-                return !AndroidDbDatasource.getDatabase(main).mastersDao().getAllBrandRecommended().isEmpty();
-            }
-        });
-        return openCustomer(openServerVisit(main, "Mother and baby clinic"), "Kavita Rane");
-    }
-
-    private static JsonObject held(List<JsonObject> rows, String key, String value) {
-        for (JsonObject row : rows) {
-            if (value.equals(row.get(key).getAsString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("the server holds no " + value);
+        downloadMasters(main);
+        return openCustomer(fromCurrentVisits(main, ViewVisitActivity.class, "Mother and baby clinic"), "Kavita Rane");
     }
 
     private ViewCustomerActivity meenaOnStartedVisit() throws Exception {
-        scheduleVisit(main, "Ani");
-        ViewVisitActivity visit = startFromHome(main, 0);
+        ViewVisitActivity visit = startedVisit(main, "Ani", ViewVisitActivity.class);
         addMeena(visit, backend);
         return openCustomer(visit, "Meena Joshi");
     }
 
     /** Edits the parent's e-mail and waits until the details screen shows it. */
-    static void editEmail(final ViewCustomerActivity view, final String email) throws Exception {
+    private static void editEmail(final ViewCustomerActivity view, final String email) throws Exception {
         click(view.findViewById(R.id.btnEditCustomer));
         final EditCustomerActivity edit = nextAfterTime(view, EditCustomerActivity.class);
         whileTimePasses("the parent in the form", new Callable<Boolean>() {
@@ -136,16 +102,11 @@ public class EditCustomerTest {
         click(edit.findViewById(R.id.btnUpdate));
         toastAfterTime("Customer updated successfully.");
         assertTrue(edit.isFinishing());
-        whileTimePasses("the new e-mail on the details", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(view.getWindow().getDecorView()).contains(email);
-            }
-        });
+        waitForText(view, email);
     }
 
     /** Edits the first child's height and recommended brand (spinner position). */
-    static void editChild(final ViewCustomerActivity view, final String height, int recommended) throws Exception {
+    private static void editChild(final ViewCustomerActivity view, final String height, int recommended) throws Exception {
         click(child(view, 0).findViewById(R.id.btnEdit));
         EditConsumerActivity edit = nextAfterTime(view, EditConsumerActivity.class);
         type(edit, R.id.height, height);

@@ -2,13 +2,9 @@ package cc.evvonix.dcapp;
 
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -18,33 +14,27 @@ import java.util.concurrent.Callable;
 import cc.evvonix.dcapp.model.VisitDtoOffline;
 
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.ScheduleVisitTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Editing a scheduled visit from its card on Home. */
-@RunWith(RobolectricTestRunner.class)
-public class EditVisitTest {
+public class EditVisitTest extends AppTestBase {
 
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        useRealClock();
-        backend();
-        main = loginWithDoctors(PEDIA_USER, PEDIA_PASSWORD);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
+        main = login(PEDIA_USER, PEDIA_PASSWORD);
     }
 
     @Test
     public void changesTheTimeOfAVisitFromItsHomeCard() throws Exception {
-        scheduleToday(main, "Ani", null, 15, 45);
+        ScheduleVisitActivity schedule = openSchedule(main);
+        pickSuggestion(schedule, R.id.doctorTxt, "Ani");
+        pickTime(schedule, 15, 45);
+        submitSchedule(schedule);
         EditScheduleActivity edit = openEdit("Dr. Anil Joshi");
-        waitForText(edit, R.id.visitTime, "03:45 PM");
+        waitForField(edit, R.id.visitTime, "03:45 PM");
         assertEquals("Dr. Anil Joshi", text(edit, R.id.doctorTxt));
         assertEquals(new SimpleDateFormat("dd-MM-yy", Locale.US).format(Calendar.getInstance().getTime()),
                 text(edit, R.id.visitDate));
@@ -54,11 +44,11 @@ public class EditVisitTest {
         click(edit.findViewById(R.id.btnSubmit));
         waitForToast("Visit updated successfully.");
         assertTrue(edit.isFinishing());
-        VisitDtoOffline row = visits(main).getVisitScheduledById(1);
+        VisitDtoOffline row = dao().getVisitScheduledById(1);
         assertEquals("05:10 PM", row.getVisitTime());
         assertEquals("D101", row.getDoctorId());
         assertEquals(Integer.valueOf(2), row.getStatus());
-        assertEquals(day(0), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(row.getVisitDate()));
+        assertEquals(day(0), DAY.format(row.getVisitDate()));
         waitUntil("the new time on Home", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -69,9 +59,13 @@ public class EditVisitTest {
 
     @Test
     public void renamesAnOtherVisit() throws Exception {
-        scheduleToday(main, null, "Mall activation", 9, 5);
+        ScheduleVisitActivity schedule = openSchedule(main);
+        chooseOther(schedule);
+        type(schedule, R.id.other, "Mall activation");
+        pickTime(schedule, 9, 5);
+        submitSchedule(schedule);
         EditScheduleActivity edit = openEdit("Mall activation");
-        waitForText(edit, R.id.other, "Mall activation");
+        waitForField(edit, R.id.other, "Mall activation");
         assertEquals("Other", ((Spinner) edit.findViewById(R.id.leadSourceSpinner)).getSelectedItem().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.otherLayout).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.doctorSpinnerLayout).getVisibility());
@@ -79,7 +73,7 @@ public class EditVisitTest {
         type(edit, R.id.other, "Mall activation, day two");
         click(edit.findViewById(R.id.btnSubmit));
         waitForToast("Visit updated successfully.");
-        VisitDtoOffline row = visits(main).getVisitScheduledById(1);
+        VisitDtoOffline row = dao().getVisitScheduledById(1);
         assertEquals("Mall activation, day two", row.getVisitDesc());
         assertEquals(Integer.valueOf(4), row.getLeadSourceId());
         assertEquals("0", row.getDoctorId());
@@ -91,11 +85,7 @@ public class EditVisitTest {
         return next(main, EditScheduleActivity.class);
     }
 
-    private static String text(EditScheduleActivity edit, int id) {
-        return ((TextView) edit.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final EditScheduleActivity edit, final int id, final String text) throws Exception {
+    private static void waitForField(final EditScheduleActivity edit, final int id, final String text) throws Exception {
         waitUntil("the form filled with " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {

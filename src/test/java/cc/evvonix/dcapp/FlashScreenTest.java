@@ -3,15 +3,12 @@ package cc.evvonix.dcapp;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FlashScreenTest {
+public class FlashScreenTest extends AppTestBase {
 
     @Test
     public void withNothingStoredOpensLogin() {

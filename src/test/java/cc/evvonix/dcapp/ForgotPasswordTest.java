@@ -3,14 +3,9 @@ package cc.evvonix.dcapp;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -18,26 +13,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
+public class ForgotPasswordTest extends AppTestBase {
 
     /** pedia.user's mobile number in the seed. */
     private static final String MOBILE = "9876500001";
 
-    private Backend backend;
     private Dialog dialog;
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
         LoginActivity login = openLogin();
         click(login.findViewById(R.id.forgotPassword));
         dialog = ShadowDialog.getLatestDialog();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
     }
 
     @Test

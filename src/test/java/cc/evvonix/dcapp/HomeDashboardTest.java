@@ -1,21 +1,13 @@
 package cc.evvonix.dcapp;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -28,40 +20,23 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import cc.evvonix.dcapp.DatabaseUtils.AndroidDbDatasource;
 import cc.evvonix.dcapp.model.VisitDtoOffline;
 import cc.evvonix.dcapp.sql.DataSyncDao;
 import cc.evvonix.dcapp.sql.MastersDao;
 import cc.evvonix.dcapp.utils.CommonUtils;
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.LoginTest.doctorIds;
-import static cc.evvonix.dcapp.LoginTest.downloadMasters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeDashboardTest {
+public class HomeDashboardTest extends AppTestBase {
 
-    private Backend backend;
     private MainActivity main;
     private MastersDao masters;
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's clock starts in 1970; the framework's DateUtils.isToday reads it, the app's
-        // Calendar reads the real one: one clock, as on a device.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        backend = backend();
         main = login(PEDIA_USER, PEDIA_PASSWORD);
         masters = downloadMasters(main);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
     }
 
     @Test
@@ -73,7 +48,7 @@ public class HomeDashboardTest {
                 return !CommonUtils.getLastAutoSyncFromSharedPreferences(main).isEmpty();
             }
         });
-        DataSyncDao visits = AndroidDbDatasource.getDatabase(main).dataSyncDao();
+        DataSyncDao visits = dao();
         visits.scheduleVisit(visit("Dr. Open Yesterday", -1, CommonUtils.VISIT_OPEN));
         visits.scheduleVisit(visit("Dr. Started Today", 0, CommonUtils.VISIT_STARTED));
         visits.scheduleVisit(visit("Dr. Completed Today", 0, CommonUtils.VISIT_COMPLETED));
@@ -113,13 +88,12 @@ public class HomeDashboardTest {
         backend.expireToken(PEDIA_USER);
         click(main.findViewById(R.id.btnSync));
         waitForToast("Synchronizing...");
-        final NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         final Notification[] failed = new Notification[1];
         waitUntil("the download failed notification", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 runStartedServices();
-                for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                for (Notification n : notifications()) {
                     if ("Synchronization failed !!".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
                         failed[0] = n;
                     }
@@ -138,27 +112,6 @@ public class HomeDashboardTest {
         assertEquals("services started by one retry", 1, runStartedServices());
         downloadMasters(main);
         assertEquals(Arrays.asList("D101", "D102", "D103"), doctorIds(masters));
-    }
-
-    /** Leaves Home for the Search tab and comes back: Home is built anew. */
-    static void reopenHome(MainActivity main) {
-        click(main.findViewById(R.id.navigation_search));
-        click(main.findViewById(R.id.navigation_home));
-    }
-
-    /** Waits until Home's summary cards show the server's counts. */
-    static void waitForSummary(final MainActivity main) throws Exception {
-        waitUntil("the summary cards", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView summary = (RecyclerView) main.findViewById(R.id.summaryRecyclerView);
-                return summary.getAdapter() != null && summary.getChildCount() == 3;
-            }
-        });
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** The day and name of each visit card in the list (the time is left out). */

@@ -7,11 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,34 +26,17 @@ import java.util.concurrent.TimeUnit;
 
 import cc.evvonix.dcapp.model.VisitDtoOffline;
 import cc.evvonix.dcapp.utils.CommonUtils;
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.ScheduleVisitTest.useRealClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Home's "See all": the partner's current, future and last 30 days' visits from the server. */
-@RunWith(RobolectricTestRunner.class)
-public class ManageVisitTest {
+public class ManageVisitTest extends AppTestBase {
 
     private static final SimpleDateFormat SHOWN = new SimpleDateFormat("E dd MMM yyyy", Locale.US);
     private static final int[] LISTS = {R.id.currentManageRecyclerView, R.id.futureManageRecyclerView,
             R.id.lastThirtyDaysManageRecyclerView};
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        useRealClock();
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
 
     @Test
     public void listsEachPeriodsVisitsAndOpensOne() throws Exception {
@@ -96,8 +75,8 @@ public class ManageVisitTest {
     @Test
     public void anExpiredTokenIsRenewedAndAnEnsureVisitOpensItsScreen() throws Exception {
         List<JsonObject> held = backend.visits("AP20031");
-        MainActivity main = login("ensure.user", "Ensure@123");
-        backend.expireToken("ensure.user");
+        MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
+        backend.expireToken(ENSURE_USER);
         ManageVisitActivity manage = seeAll(main);
         List<List<String>> future = rows(held, 1);
         assertEquals(future, shownRows(manage, R.id.futureManageRecyclerView, future.size()));

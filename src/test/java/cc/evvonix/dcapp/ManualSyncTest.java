@@ -4,11 +4,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -19,8 +15,6 @@ import java.util.Collections;
 
 import cc.evvonix.dcapp.SyncUtils.ManualSyncDataService;
 import cc.evvonix.dcapp.utils.CommonUtils;
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
 import static cc.evvonix.dcapp.OfflineWork.*;
 import static org.junit.Assert.assertEquals;
@@ -30,20 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home's "Sync now": ManualSyncDataService uploads the offline work as a foreground service. */
-@RunWith(RobolectricTestRunner.class)
-public class ManualSyncTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class ManualSyncTest extends AppTestBase {
 
     @Test
     public void syncNowUploadsInTheForegroundAndStops() throws Exception {
@@ -77,7 +58,7 @@ public class ManualSyncTest {
 
     @Test
     public void refusedNeproLeadIsMarkedFailedAndSentByTheNextSyncNow() throws Exception {
-        MainActivity main = login("nepro.user", "Nepro@123");
+        MainActivity main = login(NEPRO_USER, NEPRO_PASSWORD);
         settle();
         int visit = completedVisit("D202", "Dr. Arjun Nair");
         consentImage(visit);

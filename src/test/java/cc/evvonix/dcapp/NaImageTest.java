@@ -1,57 +1,41 @@
 package cc.evvonix.dcapp;
 
 import android.view.View;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import cc.evvonix.dcapp.model.NaCustomerOffline;
 
-import static cc.evvonix.dcapp.AddCustomerTest.*;
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.StartVisitTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** An NA user's visit: started from Home, store images recorded on it. */
-@RunWith(RobolectricTestRunner.class)
-public class NaImageTest {
-
-    static final String NA_USER = "na.user";
-    static final String NA_PASSWORD = "Na@12345";
+public class NaImageTest extends AppTestBase {
 
     private MainActivity main;
     private ViewVisitActivity visit;
 
     @Before
     public void setUp() throws Exception {
-        backend();
         main = login(NA_USER, NA_PASSWORD);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
     }
 
     @Test
     public void recordsTwoStoreImages() throws Exception {
-        startVisit();
+        visit = startedVisit(main, "Ani", ViewVisitActivity.class);
         assertEquals(View.VISIBLE, visit.findViewById(R.id.imageLayout).getVisibility());
         assertEquals(View.GONE, visit.findViewById(R.id.addCustomer).getVisibility());
         recordImage("1");
         recordImage("2");
 
-        assertEquals(Integer.valueOf(2), dao(main).getVisitScheduledById(1).getImageCount());
-        List<NaCustomerOffline> images = dao(main).getNaCustomerByVisitOfflineId(1);
+        assertEquals(Integer.valueOf(2), dao().getVisitScheduledById(1).getImageCount());
+        List<NaCustomerOffline> images = dao().getNaCustomerByVisitOfflineId(1);
         assertEquals(2, images.size());
         for (NaCustomerOffline image : images) {
             assertEquals(Integer.valueOf(1), image.getAnswerId());
@@ -63,33 +47,28 @@ public class NaImageTest {
 
     @Test
     public void uploadWithoutImageAsksForOne() throws Exception {
-        startVisit();
+        visit = startedVisit(main, "Ani", ViewVisitActivity.class);
         select(visit, R.id.leadSpinner, 2);
         click(visit.findViewById(R.id.submitBtn));
         toastAfterTime("Please select image");
 
-        assertTrue(dao(main).getNaCustomerByVisitOfflineId(1).isEmpty());
-        assertEquals(Integer.valueOf(0), dao(main).getVisitScheduledById(1).getImageCount());
+        assertTrue(dao().getNaCustomerByVisitOfflineId(1).isEmpty());
+        assertEquals(Integer.valueOf(0), dao().getVisitScheduledById(1).getImageCount());
     }
 
     @Test
     public void completedServerVisitShowsItsImageCount() throws Exception {
-        final ViewVisitActivity served = openServerVisit(main, "Dr. Neha Patil");
+        final ViewVisitActivity served = fromCurrentVisits(main, ViewVisitActivity.class, "Dr. Neha Patil");
         whileTimePasses("the server's image count", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "2".equals(((TextView) served.findViewById(R.id.imgCount)).getText().toString());
+                return "2".equals(text(served, R.id.imgCount));
             }
         });
 
         assertEquals(View.VISIBLE, served.findViewById(R.id.imgCount).getVisibility());
         assertEquals(View.GONE, served.findViewById(R.id.imageLayout).getVisibility());
         assertEquals(View.GONE, served.findViewById(R.id.completedBtn).getVisibility());
-    }
-
-    private void startVisit() throws Exception {
-        scheduleVisit(main, "Ani");
-        visit = startFromHome(main, 0);
     }
 
     /** Converted yes with the brand Kids Growth Drink, lead for Pediasure, a gallery image; Submit. */
@@ -103,7 +82,7 @@ public class NaImageTest {
         whileTimePasses("the image count " + count, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count.equals(((TextView) visit.findViewById(R.id.imgCount)).getText().toString());
+                return count.equals(text(visit, R.id.imgCount));
             }
         });
     }

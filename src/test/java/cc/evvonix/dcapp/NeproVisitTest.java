@@ -6,45 +6,22 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cc.evvonix.dcapp.DatabaseUtils.AndroidDbDatasource;
 import cc.evvonix.dcapp.model.NeproConsentImage;
 import cc.evvonix.dcapp.model.NeproLeadOffline;
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.EnsureVisitTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A Nepro partner's visit: start it with the doctor's consent form, add leads, view one, cancel. */
-@RunWith(RobolectricTestRunner.class)
-public class NeproVisitTest {
-
-    static final String NEPRO_USER = "nepro.user";
-    static final String NEPRO_PASSWORD = "Nepro@123";
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class NeproVisitTest extends AppTestBase {
 
     @Test
     public void startsVisitWithConsentForm() throws Exception {
@@ -52,8 +29,8 @@ public class NeproVisitTest {
         ViewVisitNeproActivity visit = startedVisit(main);
 
         assertTrue(ShadowToast.showedToast("Doctor consent form image captured "));
-        assertEquals(Integer.valueOf(1), AndroidDbDatasource.getDatabase(main).dataSyncDao().getVisitScheduledById(1).getStatus());
-        List<NeproConsentImage> images = AndroidDbDatasource.getDatabase(main).neproSyncDao().getNeproConsentImageByVisitOfflineId(1);
+        assertEquals(Integer.valueOf(1), dao().getVisitScheduledById(1).getStatus());
+        List<NeproConsentImage> images = db().neproSyncDao().getNeproConsentImageByVisitOfflineId(1);
         assertEquals(1, images.size());
         assertTrue(Base64.decode(images.get(0).getImage(), Base64.DEFAULT).length > 0);
         assertEquals(View.VISIBLE, visit.findViewById(R.id.addCustomer).getVisibility());
@@ -66,7 +43,7 @@ public class NeproVisitTest {
         addLead(visit, "Ravi Kumar", "9123400201");
         addLead(visit, "Lata Rao", "9123400202");
 
-        List<NeproLeadOffline> rows = AndroidDbDatasource.getDatabase(main).neproSyncDao().getNeproCustByVisitOfflineId(1);
+        List<NeproLeadOffline> rows = db().neproSyncDao().getNeproCustByVisitOfflineId(1);
         assertEquals(2, rows.size());
         NeproLeadOffline lead = "Ravi Kumar".equals(rows.get(0).getPatientName()) ? rows.get(0) : rows.get(1);
         assertEquals("1958-07-07", lead.getDob());
@@ -98,7 +75,7 @@ public class NeproVisitTest {
         click(form.findViewById(R.id.btnSubmit));
 
         assertEquals("Please select Doctor Type", ShadowToast.getTextOfLatestToast());
-        assertTrue(AndroidDbDatasource.getDatabase(main).neproSyncDao().getNeproCustByVisitOfflineId(1).isEmpty());
+        assertTrue(db().neproSyncDao().getNeproCustByVisitOfflineId(1).isEmpty());
     }
 
     @Test
@@ -126,36 +103,28 @@ public class NeproVisitTest {
         MainActivity main = login(NEPRO_USER, NEPRO_PASSWORD);
         ViewVisitNeproActivity visit = startedVisit(main);
         click(visit.findViewById(R.id.completedBtn));
-        StartVisitTest.dialogTitled("Cancel Visit").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartVisitTest.toastAfterTime("Visit cancel");
+        dialogTitled("Cancel Visit").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toastAfterTime("Visit cancel");
 
-        assertEquals(Integer.valueOf(4), AndroidDbDatasource.getDatabase(main).dataSyncDao().getVisitScheduledById(1).getStatus());
+        assertEquals(Integer.valueOf(4), dao().getVisitScheduledById(1).getStatus());
         assertTrue(visit.isFinishing());
     }
 
-    // ---- Shared with the search tests ----
-
     /** Schedules a visit with Dr. Arjun Nair, opens it from Home and starts it with a consent form. */
-    static ViewVisitNeproActivity startedVisit(MainActivity main) throws Exception {
+    private static ViewVisitNeproActivity startedVisit(MainActivity main) throws Exception {
         scheduleVisit(main, "Arj");
-        ViewVisitNeproActivity visit = fromHome(main, ViewVisitNeproActivity.class);
-        final View start = visit.findViewById(R.id.completedBtn);
-        waitUntil("the start button", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return start.getVisibility() == View.VISIBLE;
-            }
-        });
-        StartVisitTest.showWindow(visit);
-        galleryPick(visit, R.id.completedBtn);
-        StartVisitTest.toastAfterTime("Scheduled visit started.");
+        ViewVisitNeproActivity visit = fromHome(main, 0, ViewVisitNeproActivity.class);
+        startButton(visit);
+        showWindow(visit);
+        pickImage(visit, R.id.completedBtn);
+        toastAfterTime("Scheduled visit started.");
         return visit;
     }
 
-    static NeproLeadActivity openLeadForm(ViewVisitNeproActivity visit) throws Exception {
+    private static NeproLeadActivity openLeadForm(ViewVisitNeproActivity visit) throws Exception {
         click(visit.findViewById(R.id.addCustomer));
         final NeproLeadActivity form = next(visit, NeproLeadActivity.class);
-        StartVisitTest.whileTimePasses("the master lists", new Callable<Boolean>() {
+        whileTimePasses("the master lists", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Spinner types = (Spinner) form.findViewById(R.id.doctorTypeSpinner);
@@ -166,22 +135,17 @@ public class NeproVisitTest {
     }
 
     /** Adds a lead verified by OTP and waits for the form to close. */
-    void addLead(ViewVisitNeproActivity visit, String name, String mobile) throws Exception {
+    private void addLead(ViewVisitNeproActivity visit, String name, String mobile) throws Exception {
         ShadowToast.reset();
         NeproLeadActivity form = openLeadForm(visit);
         fillLead(form, name, mobile);
-        click(form.findViewById(R.id.btnVerifyOtp));
-        StartVisitTest.toastAfterTime("OTP sent.");
-        type(form, R.id.addOtp, backend.lastOtp(mobile));
-        click(form.findViewById(R.id.btnVerifyOtp));
-        StartVisitTest.toastAfterTime("OTP verified successful.");
-        click(form.findViewById(R.id.btnSubmit));
-        StartVisitTest.toastAfterTime("Customer added successfully.");
-        assertTrue(form.isFinishing());
+        // the form has one OTP button: it sends the OTP, then verifies it
+        verifyOtp(form, R.id.btnVerifyOtp, backend, mobile);
+        submit(form, "Customer added successfully.");
     }
 
     /** Fills every field of the form (OTP still to give): on dialysis, hypertension but no diabetes. */
-    static void fillLead(NeproLeadActivity form, String name, String mobile) throws Exception {
+    private static void fillLead(NeproLeadActivity form, String name, String mobile) throws Exception {
         type(form, R.id.patientName, name);
         pickDate(form, R.id.dob, 1958, 6, 7);
         type(form, R.id.addMobileNumber, mobile);
@@ -200,7 +164,7 @@ public class NeproVisitTest {
         click(form.findViewById(R.id.dcfdBtn));
     }
 
-    static int checked(ViewNeproLeadActivity lead, int groupId) {
+    private static int checked(ViewNeproLeadActivity lead, int groupId) {
         return ((RadioGroup) lead.findViewById(groupId)).getCheckedRadioButtonId();
     }
 }

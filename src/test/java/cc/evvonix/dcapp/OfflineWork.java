@@ -1,16 +1,9 @@
 package cc.evvonix.dcapp;
 
-import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
-import android.content.Intent;
 import android.util.Base64;
 
-import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +17,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import cc.evvonix.dcapp.DatabaseUtils.AndroidDbDatasource;
 import cc.evvonix.dcapp.SyncUtils.MyJobService;
 import cc.evvonix.dcapp.model.ConsumerLead;
 import cc.evvonix.dcapp.model.CustomerOffline;
@@ -36,9 +28,7 @@ import cc.evvonix.dcapp.model.VisitDtoOffline;
 import cc.evvonix.dcapp.utils.CommonUtils;
 import stub.backend.Backend;
 
-import static cc.evvonix.dcapp.AppDriver.waitUntil;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,16 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class OfflineWork {
 
-    /** A 4x4 PNG, as the camera or gallery would give it. */
-    static final String IMAGE = Base64.encodeToString(Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOw6d0DRwzEcQBwchhR83Z+zAAAAABJRU5ErkJggg==",
-            Base64.DEFAULT), Base64.DEFAULT);
+    /** The PNG Base64-encoded as the app stores an image (Base64.DEFAULT). */
+    static final String IMAGE = Base64.encodeToString(Base64.decode(PNG, Base64.DEFAULT), Base64.DEFAULT);
 
     private OfflineWork() {
-    }
-
-    static AndroidDbDatasource db() {
-        return AndroidDbDatasource.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -199,24 +183,6 @@ final class OfflineWork {
         return lead.getNeproLeadId();
     }
 
-    /**
-     * Creates and starts the services the app has asked for, as the system would, without running
-     * the main looper (so no answer has reached the app yet). Returns them.
-     */
-    @SuppressWarnings("unchecked")
-    static List<Service> startServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<Service> started = new ArrayList<Service>();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Service service = Robolectric.buildService(type, intent).create().get();
-            service.onStartCommand(intent, 0, started.size() + 1);
-            started.add(service);
-        }
-        return started;
-    }
-
     /** The one service of that type among those just started. */
     static <T extends Service> T started(List<Service> services, Class<T> type) {
         T found = null;
@@ -299,12 +265,6 @@ final class OfflineWork {
         backend.setAppToken("NEWER_APP_TOKEN");
     }
 
-    static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
-    }
-
     /** Title and text of each notification shown. */
     static List<String> notificationTexts() {
         List<String> out = new ArrayList<String>();
@@ -318,18 +278,5 @@ final class OfflineWork {
     static String message(String records) {
         return "Visit of " + LocalDate.now().format(DateTimeFormatter.ofPattern("E dd MMM yyyy", Locale.US))
                 + ": " + records + " recorded.";
-    }
-
-    /** The one object the server holds with that key. */
-    static JsonObject held(List<JsonObject> rows, String key, String value) {
-        JsonObject found = null;
-        for (JsonObject row : rows) {
-            if (row.has(key) && value.equals(row.get(key).getAsString())) {
-                assertNull("two with " + key + " " + value, found);
-                found = row;
-            }
-        }
-        assertNotNull("the server holds no " + key + " " + value, found);
-        return found;
     }
 }

@@ -4,16 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
-
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -21,28 +15,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The server no longer takes the app's apptoken: failedValue 99 (OLD_APP). */
-@RunWith(RobolectricTestRunner.class)
-public class OldAppTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class OldAppTest extends AppTestBase {
 
     @Test
     public void oldAppGetsTheOldVersionDialogWhoseUpdateOpensTheStore() throws Exception {
         backend.setAppToken("NEXT_APP_TOKEN");
         LoginActivity login = openLogin();
-        type(login, R.id.username, PEDIA_USER);
-        type(login, R.id.password, PEDIA_PASSWORD);
-        click(login.findViewById(R.id.btnLogin));
+        submitLogin(login, PEDIA_USER, PEDIA_PASSWORD);
         waitForToast("Old version APP.");
         waitUntil("the Old Version dialog", new Callable<Boolean>() {
             @Override

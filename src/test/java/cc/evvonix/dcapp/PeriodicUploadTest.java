@@ -9,11 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,8 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import cc.evvonix.dcapp.SyncUtils.MyJobService;
 import cc.evvonix.dcapp.utils.CommonUtils;
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
 import static cc.evvonix.dcapp.OfflineWork.*;
 import static org.junit.Assert.assertEquals;
@@ -42,27 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The periodic upload: MainActivity schedules MyJobService on the job dispatcher, and each run sends
  * the completed visits and their records, then shows a notification per synced visit.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PeriodicUploadTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class PeriodicUploadTest extends AppTestBase {
 
     @Test
     public void jobIsScheduledOnceAndRunsEachPeriodWithANetwork() throws Exception {
         login(PEDIA_USER, PEDIA_PASSWORD);
         settle();
 
-        next(start(FlashScreen.class, null), MainActivity.class);
+        relaunch();
         assertEquals(0, jobRuns(startServices()));
         ShadowLooper.idleMainLooper(49, TimeUnit.MINUTES);
         assertEquals(0, jobRuns(startServices()));
@@ -112,7 +93,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void uploadsNaVisitWithItsImages() throws Exception {
-        login("na.user", "Na@12345");
+        login(NA_USER, NA_PASSWORD);
         settle();
         int visit = completedVisit("D103", "Dr. Sameer Kale");
         naImage(visit, "400G");
@@ -136,7 +117,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void uploadsEnsureVisitWithItsLeads() throws Exception {
-        login("ensure.user", "Ensure@123");
+        login(ENSURE_USER, ENSURE_PASSWORD);
         settle();
         int visit = completedVisit("D202", "Dr. Arjun Nair");
         String first = ensureLead(visit, "Mohan Das", "9898011111");
@@ -155,7 +136,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void uploadsNeproVisitWithItsLeadsAndConsentImage() throws Exception {
-        login("nepro.user", "Nepro@123");
+        login(NEPRO_USER, NEPRO_PASSWORD);
         settle();
         int visit = completedVisit("D201", "Dr. Kavya Rao");
         consentImage(visit);
@@ -194,7 +175,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void refusedNaImageIsMarkedFailedAndSentOnTheNextRun() throws Exception {
-        login("na.user", "Na@12345");
+        login(NA_USER, NA_PASSWORD);
         settle();
         int visit = completedVisit("D103", "Dr. Sameer Kale");
         naImage(visit, "400G");
@@ -212,7 +193,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void refusedEnsureLeadIsMarkedFailedAndSentOnTheNextRun() throws Exception {
-        login("ensure.user", "Ensure@123");
+        login(ENSURE_USER, ENSURE_PASSWORD);
         settle();
         int visit = completedVisit("D203", "Dr. Lakshmi Menon");
         String lead = ensureLead(visit, "Mohan Das", "9898011111");
@@ -229,7 +210,7 @@ public class PeriodicUploadTest {
 
     @Test
     public void refusedNeproLeadAndConsentImageAreMarkedFailedAndSentOnTheNextRun() throws Exception {
-        login("nepro.user", "Nepro@123");
+        login(NEPRO_USER, NEPRO_PASSWORD);
         settle();
         int visit = completedVisit("D203", "Dr. Lakshmi Menon");
         consentImage(visit);

@@ -2,32 +2,16 @@ package cc.evvonix.dcapp;
 
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static cc.evvonix.dcapp.AppDriver.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The Profile tab: the partner's details, e-mail and address edited and kept. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    @Before
-    public void setUp() throws Exception {
-        backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileShowsThePartnerAndKeepsEditedEmailAndAddress() throws Exception {

@@ -4,36 +4,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertNotEquals;
 
 /** The Search tab: a customer by mobile number or e-mail. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
+public class SearchTest extends AppTestBase {
 
     @Test
     public void searchByMobileAndEmailShowsTheCustomerAndOpensIt() throws Exception {
@@ -41,14 +22,9 @@ public class SearchTest {
         search(main, "9123400001");
         card(main, "Priya Sharma", "9123400001", "priya.sharma@mail.example", "2");
         click(main.findViewById(R.id.customerSearch));
-        final ViewCustomerActivity customer = next(main, ViewCustomerActivity.class);
-        waitUntil("the customer and her children", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> shown = texts(customer.getWindow().getDecorView());
-                return shown.contains("Priya Sharma") && shown.contains("Aarav Sharma");
-            }
-        });
+        ViewCustomerActivity customer = next(main, ViewCustomerActivity.class);
+        waitForText(customer, "Priya Sharma");
+        waitForText(customer, "Aarav Sharma");
 
         search(main, "rahul.verma@mail.example");
         card(main, "Rahul Verma", "9123400002", "rahul.verma@mail.example", "1");

@@ -8,11 +8,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -24,36 +20,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** The Summary tab: this month's and last month's visits from the server. */
-@RunWith(RobolectricTestRunner.class)
-public class SummaryTest {
+public class SummaryTest extends AppTestBase {
 
     private static final DateTimeFormatter VISIT_DATE = DateTimeFormatter.ofPattern("E dd MMM yyyy", Locale.US);
     private static final LocalDate FIRST = LocalDate.now().withDayOfMonth(1);
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
-    }
-
     @Test
     public void homeSummaryCardOpensMonthListsAndAVisitReadOnly() throws Exception {
         MainActivity main = login(PEDIA_USER, PEDIA_PASSWORD);
-        click(shown(main, R.id.summaryRecyclerView, 3).getChildAt(0));
+        click(waitForSummary(main).getChildAt(0));
         assertEquals(R.id.navigation_summary, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
 
         List<List<String>> thisMonth = thisMonth("AP10021");
@@ -81,7 +62,7 @@ public class SummaryTest {
         tab(main, R.id.navigation_summary);
         shown(main, R.id.thisMonthSummaryRecyclerView, thisMonth("AP10021").size());
         tab(main, R.id.navigation_home);
-        shown(main, R.id.summaryRecyclerView, 3);
+        waitForSummary(main);
         tab(main, R.id.navigation_summary);
         assertEquals(thisMonth("AP10021"), rows(shown(main, R.id.thisMonthSummaryRecyclerView, thisMonth("AP10021").size())));
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -90,14 +71,14 @@ public class SummaryTest {
 
     @Test
     public void ensureUserOpensTheEnsureVisitScreen() throws Exception {
-        MainActivity main = login("ensure.user", "Ensure@123");
+        MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
         tab(main, R.id.navigation_summary);
         tap(main, R.id.thisMonthSummaryRecyclerView, thisMonth("AP20031"), "Completed", ViewVisitEnsureActivity.class);
     }
 
     @Test
     public void neproUserOpensTheNeproVisitScreen() throws Exception {
-        MainActivity main = login("nepro.user", "Nepro@123");
+        MainActivity main = login(NEPRO_USER, NEPRO_PASSWORD);
         tab(main, R.id.navigation_summary);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         tap(main, R.id.lastMonthSummaryRecyclerView, lastMonth("AP20032"), "Completed", ViewVisitNeproActivity.class);
@@ -107,7 +88,7 @@ public class SummaryTest {
     @Test
     public void expiredTokenRefreshesAndRetryReloadsAfterAnError() throws Exception {
         MainActivity main = login(PEDIA_USER, PEDIA_PASSWORD);
-        shown(main, R.id.summaryRecyclerView, 3);
+        waitForSummary(main);
         String token = backend.token(PEDIA_USER);
         backend.expireToken(PEDIA_USER);
         tab(main, R.id.navigation_summary);
@@ -115,7 +96,7 @@ public class SummaryTest {
         assertNotEquals(token, backend.token(PEDIA_USER));
 
         tab(main, R.id.navigation_home);
-        shown(main, R.id.summaryRecyclerView, 3);
+        waitForSummary(main);
         backend.setAppToken("ANOTHER_APP_TOKEN");
         tab(main, R.id.navigation_summary);
         final View thisMonth = (View) main.findViewById(R.id.thisMonthSummaryRecyclerView).getParent();
@@ -183,14 +164,8 @@ public class SummaryTest {
         list.scrollToPosition(i);
         ShadowLooper.idleMainLooper();
         click(list.findViewHolderForAdapterPosition(i).itemView);
-        final T opened = next(main, screen);
-        final String name = cards.get(i).get(0);
-        waitUntil("the visit's screen to show " + name, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(opened.getWindow().getDecorView()).contains(name);
-            }
-        });
+        T opened = next(main, screen);
+        waitForText(opened, cards.get(i).get(0));
         return opened;
     }
 

@@ -2,43 +2,27 @@ package cc.evvonix.dcapp;
 
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
 import cc.evvonix.dcapp.utils.CommonUtils;
-import stub.backend.Backend;
-
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.HomeDashboardTest.reopenHome;
-import static cc.evvonix.dcapp.HomeDashboardTest.text;
-import static cc.evvonix.dcapp.HomeDashboardTest.waitForSummary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /** Home's summary request sent with a token the server no longer takes (failedValue 11). */
-@RunWith(RobolectricTestRunner.class)
-public class TokenRefreshTest {
+public class TokenRefreshTest extends AppTestBase {
 
-    private Backend backend;
     private MainActivity main;
     private String loginToken;
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
         main = login(PEDIA_USER, PEDIA_PASSWORD);
         waitForSummary(main);
         loginToken = CommonUtils.getTokenFromSharedPreferences(main);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        closeDatabase();
     }
 
     @Test

@@ -9,50 +9,31 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cc.evvonix.dcapp.CustomInterface.addCustomerListener;
 import cc.evvonix.dcapp.model.ConsumerLead;
 import cc.evvonix.dcapp.model.CustomerOffline;
-import stub.backend.Backend;
 
 import static cc.evvonix.dcapp.AddCustomerTest.*;
 import static cc.evvonix.dcapp.AppDriver.*;
-import static cc.evvonix.dcapp.StartVisitTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A visit's parent and children on ViewCustomerActivity, and the BMI hand-off (default role). */
-@RunWith(RobolectricTestRunner.class)
-public class ViewCustomerTest {
+public class ViewCustomerTest extends AppTestBase {
 
-    private Backend backend;
-    private MainActivity main;
     private ViewVisitActivity visit;
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
-        main = login(PEDIA_USER, PEDIA_PASSWORD);
-        scheduleVisit(main, "Ani");
-        visit = startFromHome(main, 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetCustomerScreens();
-        closeDatabase();
+        visit = startedVisit(login(PEDIA_USER, PEDIA_PASSWORD), "Ani", ViewVisitActivity.class);
     }
 
     @Test
@@ -106,8 +87,8 @@ public class ViewCustomerTest {
         assertEquals("2019-04-12", bmi.get("dob").getAsString());
         assertEquals("9123400001", bmi.get("parentMobileNo").getAsString());
         assertEquals("0021010324Xy7Kq2M", bmi.get("consumerUniqueKey").getAsString());
-        CustomerOffline c = dao(main).getCustByVsitOfflineId(1).get(0);
-        ConsumerLead aarav = dao(main).getConsumerByCustomerId(c.getCustomerId()).get(0);
+        CustomerOffline c = dao().getCustByVsitOfflineId(1).get(0);
+        ConsumerLead aarav = dao().getConsumerByCustomerId(c.getCustomerId()).get(0);
         assertEquals("0021010324Xy7Kq2M", aarav.getConsumerUniqueKey());
     }
 
@@ -122,13 +103,8 @@ public class ViewCustomerTest {
             }
         });
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        final ViewCustomerActivity view = nextAfterTime(visit, ViewCustomerActivity.class);
-        whileTimePasses("the parent's details", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(view.getWindow().getDecorView()).contains(name);
-            }
-        });
+        ViewCustomerActivity view = nextAfterTime(visit, ViewCustomerActivity.class);
+        waitForText(view, name);
         return view;
     }
 
@@ -152,13 +128,5 @@ public class ViewCustomerTest {
             }
         });
         return shadowOf(view).getNextStartedActivity();
-    }
-
-    /**
-     * The customer screens of a test stay registered with the app's listener singleton (the test
-     * never destroys them); drop it so that the next test's edits do not reach them.
-     */
-    static void forgetCustomerScreens() {
-        ReflectionHelpers.setStaticField(addCustomerListener.class, "mInstance", null);
     }
 }
