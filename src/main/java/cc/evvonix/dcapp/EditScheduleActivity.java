@@ -79,6 +79,9 @@ public class EditScheduleActivity extends AppCompatActivity {
 
     private boolean validTime = true;
 
+    /** The visit's date, as loaded and then as picked; the submit saves it. */
+    private Calendar myCalendar = Calendar.getInstance();
+
     /**
      * This list is not read or written anywhere in this class; the doctor suggestions come from
      * mstDao.getAllDoctors().
@@ -138,7 +141,6 @@ public class EditScheduleActivity extends AppCompatActivity {
         mstDao = db.mastersDao();
         dtsyncDao = db.dataSyncDao();
 
-        Calendar myCalendar = Calendar.getInstance();
         buildSpinner();
 
         Bundle bundle = getIntent().getExtras();
@@ -167,21 +169,19 @@ public class EditScheduleActivity extends AppCompatActivity {
                     // Ids 1 and 2 keep a doctor or store, and 4 keeps free text with doctor id
                     // "0". No other id is offered by buildSpinner, so no other branch is needed.
                     if (leadSource.getLeadSourceId() == 1 || leadSource.getLeadSourceId() == 2) {
-                        visitDTO.setProductId("IN_KB_PEDIA");
+                        visitDTO.setProductId(CommonUtils.getProductByRole(EditScheduleActivity.this));
                         visitDTO.setDoctorId(doctorSelected.getDoctorId());
                         visitDTO.setDoctorName(doctorSelected.getDoctorName());
                         visitDTO.setVisitDesc("");
                         visitDTO.setLeadSourceId(leadSource.getLeadSourceId());
                         visitDTO.setLeadSourceDesc(leadSource.getLeadSourceDesc());
-                        // myCalendar is changed only by the date picker, so a visit whose date was
-                        // not re-picked is saved with today's date, not its loaded date.
                         visitDTO.setVisitDate(myCalendar.getTime());
                         visitDTO.setVisitTime(visitTime.getText().toString());
 
                         new updateVisitDetails(visitDTO).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                     } else if (leadSource.getLeadSourceId() == 4) {
-                        visitDTO.setProductId("IN_KB_PEDIA");
+                        visitDTO.setProductId(CommonUtils.getProductByRole(EditScheduleActivity.this));
                         visitDTO.setDoctorId("0");
                         visitDTO.setVisitDesc(other.getText().toString());
                         visitDTO.setLeadSourceId(leadSource.getLeadSourceId());
@@ -242,8 +242,8 @@ public class EditScheduleActivity extends AppCompatActivity {
         visitTime.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                // The dialog opens at myCalendar's clock time, which is when the activity was
-                // created, not the time currently shown. The false argument selects 12-hour mode,
+                // The dialog opens at myCalendar's clock time, that of the loaded visit date, not
+                // the time currently shown. The false argument selects 12-hour mode,
                 // matching the "hh:mm a" label.
                 new TimePickerDialog(EditScheduleActivity.this, time, myCalendar
                         .get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE),
@@ -436,6 +436,7 @@ public class EditScheduleActivity extends AppCompatActivity {
 
         protected void onPostExecute(Void param) {
             super.onPostExecute(param);
+            myCalendar.setTime(visitDTO.getVisitDate());
             setdata();
             // Marks the loaded doctor as chosen so an unedited record passes validation. Typing in
             // the doctor field clears it again.

@@ -131,6 +131,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
     private String selectedBloodGlucoseId = "0";
     private String selectedDiabeticDurationId = "0";
     private String selectedDiabeticStageDesc = "";
+    private String selectedHealthConditionDesc = "";
     private String selectedBloodGlucoseDesc = "";
     private String selectedDiabeticDurationDesc = "";
     private RadioGroup patientTypeRadioGroup;
@@ -350,8 +351,10 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
                         ensureLead.setBrandId(selectedBrandId);
                         // "0" is the id of the "-" placeholder, so a lead with no condition chosen
                         // leaves the health condition unset.
-                        if (!selectedHealthConditionId.equals("0"))
+                        if (!selectedHealthConditionId.equals("0")) {
                             ensureLead.setHealthConditionId(selectedHealthConditionId);
+                            ensureLead.setHealthConditionDesc(selectedHealthConditionDesc);
+                        }
 
                         // The image is stored only in image mode. Bytes picked before switching
                         // back to OTP mode are dropped here.
@@ -1011,6 +1014,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 selectedHealthConditionId = healthConditionList.get((int) id).getHealthConditionId();
+                selectedHealthConditionDesc = healthConditionList.get((int) id).getHealthConditionDesc();
             }
 
             @Override

@@ -88,7 +88,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
             radioGroupOfc;
     private RadioButton vegBtn, nonVegBtn, dialysisBtn, nonDialysisBtn, dcBtn, dcfdBtn, dkdBtn, yesBtnDiabetesHistory,
             noBtnDiabetesHistory, yesBtnHypertensionHistory, noBtnHypertensionHistory;
-    private String selectedBrandDesc = "", selectedLanguageDesc = "";
+    private String selectedBrandDesc = "", selectedLanguageDesc = "", selectedDoctorTypeDesc = "";
     private String selectedBrandId = "0", selectedDoctorTypeId = "0", selectedLanguageId = "0", selectedDialysisId = "0";
     private int r, visitOfflineId;
     private String visitId;
@@ -286,6 +286,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
                     neproLead.setHeight(Float.valueOf(height.getText().toString()));
                     neproLead.setWeight(Float.valueOf(weight.getText().toString()));
                     neproLead.setDoctorTypeId(selectedDoctorTypeId);
+                    neproLead.setDoctorTypeDesc(selectedDoctorTypeDesc);
                     neproLead.setVisitOfflineId(visitOfflineId);
                     // 1 means veg and 2 means non-veg; validation ensures one of the two is
                     // checked.
@@ -408,6 +409,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedDoctorTypeId = doctorTypeList.get((int) id).getDoctorTypeId();
+                selectedDoctorTypeDesc = doctorTypeList.get((int) id).getDoctorTypeDesc();
             }
 
             @Override

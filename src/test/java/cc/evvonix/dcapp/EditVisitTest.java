@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -28,15 +29,21 @@ public class EditVisitTest extends AppTestBase {
     }
 
     @Test
-    public void changesTheTimeOfAVisitFromItsHomeCard() throws Exception {
+    public void changesTheTimeOfYesterdaysVisitFromItsHomeCardKeepingItsDay() throws Exception {
         ScheduleVisitActivity schedule = openSchedule(main);
         pickSuggestion(schedule, R.id.doctorTxt, "Ani");
         pickTime(schedule, 15, 45);
         submitSchedule(schedule);
+        // a day passes: the visit is yesterday's, which Home still lists
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        VisitDtoOffline scheduled = dao().getVisitScheduledById(1);
+        scheduled.setVisitDate(yesterday.getTime());
+        dao().update(scheduled);
         EditScheduleActivity edit = openEdit("Dr. Anil Joshi");
         waitForField(edit, R.id.visitTime, "03:45 PM");
         assertEquals("Dr. Anil Joshi", text(edit, R.id.doctorTxt));
-        assertEquals(new SimpleDateFormat("dd-MM-yy", Locale.US).format(Calendar.getInstance().getTime()),
+        assertEquals(new SimpleDateFormat("dd-MM-yy", Locale.US).format(yesterday.getTime()),
                 text(edit, R.id.visitDate));
         assertEquals("Dietician", ((Spinner) edit.findViewById(R.id.leadSourceSpinner)).getSelectedItem().toString());
 
@@ -48,11 +55,13 @@ public class EditVisitTest extends AppTestBase {
         assertEquals("05:10 PM", row.getVisitTime());
         assertEquals("D101", row.getDoctorId());
         assertEquals(Integer.valueOf(2), row.getStatus());
-        assertEquals(day(0), DAY.format(row.getVisitDate()));
+        assertEquals(day(-1), DAY.format(row.getVisitDate()));
+        assertEquals("IN_KB_PEDIA", row.getProductId());
         waitUntil("the new time on Home", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return texts(homeCard(main, "Dr. Anil Joshi")).contains("05:10 PM");
+                List<String> card = texts(homeCard(main, "Dr. Anil Joshi"));
+                return card.contains("05:10 PM") && card.contains("Yesterday");
             }
         });
     }

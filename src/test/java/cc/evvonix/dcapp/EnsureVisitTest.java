@@ -102,7 +102,7 @@ public class EnsureVisitTest extends AppTestBase {
 
         List<String> shown = texts(lead.getWindow().getDecorView());
         for (String field : new String[]{"Ravi Kumar", "1960-05-20", "9123400101", "English", "Male", "170.0",
-                "65.0", "22.49", "Diabetic", "HbA1C", "7.2", "1-2 years"}) {
+                "65.0", "22.49", "Diabetic", "HbA1C", "7.2", "1-2 years", "Asthma"}) {
             assertTrue(field + " in " + shown, shown.contains(field));
         }
         assertEquals(R.id.opdBtn, ((RadioGroup) lead.findViewById(R.id.patientTypeRadioGroup)).getCheckedRadioButtonId());
@@ -120,6 +120,27 @@ public class EnsureVisitTest extends AppTestBase {
                 "168.0", "72.0", "25.50", "Diabetic", "1-2 years", "HbA1C", "7.4", "Asthma"}) {
             assertTrue(field + " in " + shown, shown.contains(field));
         }
+    }
+
+    @Test
+    public void editingTheTimeKeepsTheEnsureProduct() throws Exception {
+        MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
+        scheduleVisit(main, "Kav");
+        assertEquals("IN_KB_ENS", dao().getVisitScheduledById(1).getProductId());
+        click(homeCard(main, "Dr. Kavya Rao").findViewById(R.id.editButton));
+        final EditScheduleActivity edit = next(main, EditScheduleActivity.class);
+        waitUntil("the form filled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Dr. Kavya Rao".equals(text(edit, R.id.doctorTxt));
+            }
+        });
+        pickTime(edit, 11, 30);
+        click(edit.findViewById(R.id.btnSubmit));
+        waitForToast("Visit updated successfully.");
+
+        assertEquals("11:30 AM", dao().getVisitScheduledById(1).getVisitTime());
+        assertEquals("IN_KB_ENS", dao().getVisitScheduledById(1).getProductId());
     }
 
     @Test

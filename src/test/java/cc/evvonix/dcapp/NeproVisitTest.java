@@ -88,7 +88,7 @@ public class NeproVisitTest extends AppTestBase {
 
         List<String> shown = texts(lead.getWindow().getDecorView());
         for (String field : new String[]{"Ravi Kumar", "1958-07-07", "9123400201", "English", "165.0", "62.0",
-                "2", "Renal Nutrition Drink", "4.5", "3.2"}) {
+                "2", "Renal Nutrition Drink", "Nephrologist", "4.5", "3.2"}) {
             assertTrue(field + " in " + shown, shown.contains(field));
         }
         assertEquals(R.id.yesBtnHypertensionHistory, checked(lead, R.id.radioGroupHypertensionHistory));
