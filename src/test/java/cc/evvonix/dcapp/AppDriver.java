@@ -390,6 +390,22 @@ public final class AppDriver {
         submitSchedule(schedule);
     }
 
+    /** Taps the edit button on the visit's card on Home and opens EditScheduleActivity. */
+    public static EditScheduleActivity openEdit(MainActivity main, String name) throws Exception {
+        click(homeCard(main, name).findViewById(R.id.editButton));
+        return next(main, EditScheduleActivity.class);
+    }
+
+    /** Waits until the edit form, filled from the stored visit, shows the text in that field. */
+    public static void waitForField(final EditScheduleActivity edit, final int id, final String text) throws Exception {
+        waitUntil("the form filled with " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(edit, id));
+            }
+        });
+    }
+
     /** Picks "Other" in the lead source spinner of the schedule or edit form. */
     public static void chooseOther(Activity form) {
         ((Spinner) form.findViewById(R.id.leadSourceSpinner)).setSelection(1);

@@ -40,7 +40,7 @@ public class EditVisitTest extends AppTestBase {
         VisitDtoOffline scheduled = dao().getVisitScheduledById(1);
         scheduled.setVisitDate(yesterday.getTime());
         dao().update(scheduled);
-        EditScheduleActivity edit = openEdit("Dr. Anil Joshi");
+        EditScheduleActivity edit = openEdit(main, "Dr. Anil Joshi");
         waitForField(edit, R.id.visitTime, "03:45 PM");
         assertEquals("Dr. Anil Joshi", text(edit, R.id.doctorTxt));
         assertEquals(new SimpleDateFormat("dd-MM-yy", Locale.US).format(yesterday.getTime()),
@@ -73,7 +73,7 @@ public class EditVisitTest extends AppTestBase {
         type(schedule, R.id.other, "Mall activation");
         pickTime(schedule, 9, 5);
         submitSchedule(schedule);
-        EditScheduleActivity edit = openEdit("Mall activation");
+        EditScheduleActivity edit = openEdit(main, "Mall activation");
         waitForField(edit, R.id.other, "Mall activation");
         assertEquals("Other", ((Spinner) edit.findViewById(R.id.leadSourceSpinner)).getSelectedItem().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.otherLayout).getVisibility());
@@ -87,19 +87,5 @@ public class EditVisitTest extends AppTestBase {
         assertEquals(Integer.valueOf(4), row.getLeadSourceId());
         assertEquals("0", row.getDoctorId());
         assertEquals("09:05 AM", row.getVisitTime());
-    }
-
-    private EditScheduleActivity openEdit(String name) throws Exception {
-        click(homeCard(main, name).findViewById(R.id.editButton));
-        return next(main, EditScheduleActivity.class);
-    }
-
-    private static void waitForField(final EditScheduleActivity edit, final int id, final String text) throws Exception {
-        waitUntil("the form filled with " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(edit, id));
-            }
-        });
     }
 }

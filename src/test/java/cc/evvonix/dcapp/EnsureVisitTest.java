@@ -127,14 +127,8 @@ public class EnsureVisitTest extends AppTestBase {
         MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
         scheduleVisit(main, "Kav");
         assertEquals("IN_KB_ENS", dao().getVisitScheduledById(1).getProductId());
-        click(homeCard(main, "Dr. Kavya Rao").findViewById(R.id.editButton));
-        final EditScheduleActivity edit = next(main, EditScheduleActivity.class);
-        waitUntil("the form filled", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Dr. Kavya Rao".equals(text(edit, R.id.doctorTxt));
-            }
-        });
+        EditScheduleActivity edit = openEdit(main, "Dr. Kavya Rao");
+        waitForField(edit, R.id.doctorTxt, "Dr. Kavya Rao");
         pickTime(edit, 11, 30);
         click(edit.findViewById(R.id.btnSubmit));
         waitForToast("Visit updated successfully.");
