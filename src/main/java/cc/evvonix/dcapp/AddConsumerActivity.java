@@ -407,14 +407,18 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
                 if (!childName.getText().toString().trim().isEmpty()) {
                     if (addChild()) {
                         if (validateContactDetail()) {
-                            customer.setEmailId(emailId.getText().toString());
+                            if (!isExistingCustomer) {
+                                customer.setEmailId(emailId.getText().toString());
+                            }
                             base64 = null;
                             // The image is only attached in image mode (withOtp false). In OTP
                             // mode base64 stays null even if an image was picked.
                             if (bytes != null && !withOtp) {
                                 base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
                             }
-                            customer.setMobileNo(addMobileNumber.getText().toString());
+                            if (!isExistingCustomer) {
+                                customer.setMobileNo(addMobileNumber.getText().toString());
+                            }
                             customer.setConsumerCount(consumer.size());
                             customer.setConsumerLeads(consumer);
                             customer.setVisitDtoOfflineId(visitOfflineId);
@@ -425,12 +429,16 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
                     }
                 } else {
                     if (validateContactDetail()) {
-                        customer.setEmailId(emailId.getText().toString());
+                        if (!isExistingCustomer) {
+                            customer.setEmailId(emailId.getText().toString());
+                        }
                         base64 = null;
                         if (bytes != null && !withOtp) {
                             base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
                         }
-                        customer.setMobileNo(addMobileNumber.getText().toString());
+                        if (!isExistingCustomer) {
+                            customer.setMobileNo(addMobileNumber.getText().toString());
+                        }
                         customer.setConsumerCount(consumer.size());
                         customer.setConsumerLeads(consumer);
                         customer.setVisitDtoOfflineId(visitOfflineId);
@@ -526,9 +534,11 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The visit's consumer total is raised by one on every save, before the customer is
-            // looked up.
-            dtsyncDao.incrementTotalConsumerCountByVisitId(visitOfflineId);
+            // The visit's consumer total is raised by one for each lead in this save, before the
+            // customer is looked up.
+            for (int i = 0; i < consumerLead.size(); i++) {
+                dtsyncDao.incrementTotalConsumerCountByVisitId(visitOfflineId);
+            }
             // An existing customer is matched by mobile number within this visit only.
             CustomerOffline customerOfflineCheck = dtsyncDao.getCustomerByMobileNumber(customerOffline.getMobileNo(), visitOfflineId);
             String customerId;
@@ -540,9 +550,9 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
                 dtsyncDao.addCustomerDetails(customerOffline);
             } else {
                 customerId = customerOfflineCheck.getCustomerId();
-                // An existing customer's stored count goes up by one, however many leads this save
+                // An existing customer's stored count goes up by the number of leads this save
                 // adds.
-                int incrementedValue = customerOfflineCheck.getConsumerCount() + 1;
+                int incrementedValue = customerOfflineCheck.getConsumerCount() + consumerLead.size();
                 customerOfflineCheck.setConsumerCount(incrementedValue);
                 dtsyncDao.updateCustomer(customerOfflineCheck);
             }
@@ -569,12 +579,29 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
         }
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void sendOtp(final String mobileNumber) {
         pd = new ProgressDialog(this);
         pd.setMessage("Requesting for otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, "https://backend.example//otp/sendOtp/",
                 new Response.Listener<String>() {
                     @Override
@@ -690,7 +717,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
         pd.setMessage("Verifying otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, "https://backend.example//otp/verifyOtp/",
                 new Response.Listener<String>() {
                     @Override
@@ -1028,9 +1055,12 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // The gender selection uses the last gender selected, not the gender stored on the
-            // lead.
-            genderSpinner.setSelection(genderList.indexOf(selectedGender));
+            // The gender selection uses the gender stored on the lead.
+            for (Gender g : genderList) {
+                if (g.getGenderName().equals(consumerLead.getGenderName())) {
+                    genderSpinner.setSelection(genderList.indexOf(g));
+                }
+            }
             height.setText(consumerLead.getHeight() + "");
             weight.setText(consumerLead.getWeight() + "");
             brandSelected = mstDao.getBrandById(consumerLead.getBrandId());
@@ -1143,6 +1173,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Picture could not be read ", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, " Picture was not taken ", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class AddCustomerTest extends AppTestBase {
         assertEquals("2020-05-10", children.get(0).getDob());
         assertEquals("Soy Drink", children.get(1).getBrandDesc());
         assertNull(children.get(0).getImage());
-        assertEquals(Integer.valueOf(1), dao.getVisitScheduledById(1).getTotalConsumer());
+        assertEquals(Integer.valueOf(2), dao.getVisitScheduledById(1).getTotalConsumer());
         waitForText(visit, "Meena Joshi");
     }
 
