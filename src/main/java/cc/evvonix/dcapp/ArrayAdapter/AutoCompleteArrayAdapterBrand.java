@@ -110,11 +110,12 @@ public class AutoCompleteArrayAdapterBrand extends ArrayAdapter<Brand> {
                 if (constraint != null){
                     //splitting the search string in the autotextview into words; only the last word is used for matching.
                     String[] substrings = constraint.toString().toLowerCase().split(" ");
+                    String lastWord = substrings.length > 0 ? substrings[substrings.length - 1] : "";
                     for ( Brand item:dataAll){
                         // Spaces are stripped from the description but not from the typed word, so
                         // "ab" matches "A B", while a word with an inner tab or other whitespace
                         // cannot match.
-                        if (item.getBrandDesc().toLowerCase().replaceAll("\\s+", "").contains(substrings[substrings.length -1])){ //if the last word is contained in the description without spaces, then add it.
+                        if (item.getBrandDesc().toLowerCase().replaceAll("\\s+", "").contains(lastWord)){ //if the last word is contained in the description without spaces, then add it.
                             results.add(item);
                         }
                     }
@@ -147,9 +148,11 @@ public class AutoCompleteArrayAdapterBrand extends ArrayAdapter<Brand> {
                 } else if (constraint == null){
                     // no filter, add entire original list back in
                     data.addAll(dataAll);
-                    // This is reached only for a null constraint; an empty non-null result falls
-                    // through with no notification call.
+                    // This is reached only for a null constraint; an empty non-null result is
+                    // notified below.
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetChanged();
                 }
 
             }
