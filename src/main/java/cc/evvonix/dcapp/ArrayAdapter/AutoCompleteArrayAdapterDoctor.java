@@ -124,7 +124,7 @@ public class AutoCompleteArrayAdapterDoctor extends ArrayAdapter<Doctor> {
 
                         // Only the last typed word is matched against the name with spaces
                         // removed, so "jo sm" matches on "sm" alone.
-                        if (item.getDoctorName().toLowerCase().replaceAll("\\s+", "").contains(substrings[substrings.length -1])){ //if the last word is contained in the name without spaces, then add it.
+                        if (substrings.length > 0 && item.getDoctorName().toLowerCase().replaceAll("\\s+", "").contains(substrings[substrings.length -1])){ //if the last word is contained in the name without spaces, then add it.
                             results.add(item);
                         }
                     }
@@ -157,9 +157,11 @@ public class AutoCompleteArrayAdapterDoctor extends ArrayAdapter<Doctor> {
                 } else if (constraint == null){
                     // no filter, add entire original list back in
                     data.addAll(dataAll);
-                    // This is reached only for a null constraint; an empty non-null result falls
-                    // through with no notification call.
+                    // This is reached only for a null constraint; an empty non-null result is
+                    // notified in the branch below.
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetChanged();
                 }
 
             }
