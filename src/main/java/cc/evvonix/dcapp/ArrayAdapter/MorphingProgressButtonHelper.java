@@ -62,9 +62,9 @@ public class MorphingProgressButtonHelper {
             final int refreshingColor = context.getResources().getColor(R.color.colorPrimary);
             final int fadeInColor = context.getResources().getColor(R.color.DuskYellow);
             final int buttonColor = context.getResources().getColor(R.color.light_gray);
-            // The height comes from the resource here, so a value passed to setHeight has no
-            // effect on the progress morph.
-            final int buttonHeight = context.getResources().getDimensionPixelOffset(R.dimen.mb_height_8);
+            // The height comes from the builder, which uses the resource height unless setHeight
+            // was called.
+            final int buttonHeight = height;
 
             // Touch is blocked before morphing, so taps during progress are ignored until the
             // button is unblocked.
