@@ -40,6 +40,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     private String newPass;
     private String oldPass;
     private String cPass;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +97,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the change-password POST with the three values as parameters; a new request queue is
-     * created on every call.
+     * Sends the change-password POST with the three values as parameters; the request queue is
+     * created on the first call and reused after that.
      */
     public void login(final String oldPassword,final String newPassword,final String confirmPassword) {
         pd = new ProgressDialog(ChangePasswordActivity.this);
@@ -106,7 +107,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // or the screen stays blocked.
         pd.setCancelable(false);
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest request = new StringRequest(Request.Method.POST,"https://dcapi.example//partner/changePassword/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -145,5 +148,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // stored response.
         request.setShouldCache(false);
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 }
