@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("Drop table existslanguage");
+        db.execSQL("Drop table if exists language");
 
     }
 
@@ -73,8 +73,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<String> arrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
+        Cursor data = null;
         try {
-            Cursor data = db.rawQuery("Select * from " + DatabaseHelper.TABLE_NAME, null);
+            data = db.rawQuery("Select * from " + DatabaseHelper.TABLE_NAME, null);
             data.moveToFirst();
             while (!data.isAfterLast()) {
                 arrayList.add(data.getString(1));
@@ -84,6 +85,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (data != null) {
+                data.close();
+            }
             db.endTransaction();
             db.close();
         }
