@@ -2,8 +2,8 @@
  * Provides one shared Room database, stored as "abbott.db" at schema version 25, that holds the
  * brand, doctor, language, attendance and offline visit, customer and lead tables, and hands out
  * the four DAOs the rest of the app queries through. getDatabase builds the instance once and
- * records the caller's context. The upgrade from 24 to 25 later uses that context to wipe the
- * database file and shared preferences and restart the app at FlashScreen. Upgrades starting at 19
+ * records the caller's application context. The upgrade from 24 to 25 empties the tables, then
+ * uses that context to wipe shared preferences and restart the app at FlashScreen. Upgrades starting at 19
  * alter the tables in place instead, so existing rows survive.
  */
 package cc.evvonix.dcapp.DatabaseUtils;
@@ -16,6 +16,10 @@ import android.arch.persistence.room.TypeConverters;
 import android.arch.persistence.room.migration.Migration;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cc.evvonix.dcapp.FlashScreen;
 import cc.evvonix.dcapp.model.Brand;
@@ -47,7 +51,7 @@ import cc.evvonix.dcapp.utils.CommonUtils;
 public abstract class AndroidDbDatasource extends RoomDatabase {
     // Single shared instance, created lazily under the class lock in getDatabase.
     private static AndroidDbDatasource INSTANCE;
-    // Context from the most recent getDatabase call; it is overwritten on every call, even after
+    // Application context from the most recent getDatabase call; it is overwritten on every call, even after
     // the instance exists, and upgradeDatabaseWithLogout reads it.
     private static Context context;
 
@@ -57,11 +61,11 @@ public abstract class AndroidDbDatasource extends RoomDatabase {
     public abstract NeproSyncDao neproSyncDao();
 
     // INSTANCE is checked once without locking and again inside the class lock, so two threads
-    // racing on first use build only one database. The builder gets the application context, while
-    // the static field keeps the caller's own context. Main-thread queries are allowed, so DAO
+    // racing on first use build only one database. The builder gets the application context, and
+    // the static field keeps that application context too. Main-thread queries are allowed, so DAO
     // calls need not be moved off the UI thread.
     public static AndroidDbDatasource getDatabase(Context context1) {
-        context = context1;
+        context = context1.getApplicationContext();
         if (INSTANCE == null) {
             synchronized (AndroidDbDatasource.class) {
                 if (INSTANCE == null) {
@@ -101,6 +105,7 @@ public abstract class AndroidDbDatasource extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
             // Makes no schema change; the stored data is discarded and the user is sent back to
             // the start screen instead.
+            clearTables(database);
             upgradeDatabaseWithLogout();
         }
     };
@@ -108,16 +113,32 @@ public abstract class AndroidDbDatasource extends RoomDatabase {
     private static final Migration MIGRATION_26_27 = new Migration(26, 27) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
+            clearTables(database);
             upgradeDatabaseWithLogout();
         }
     };
 
-    // Deletes the database file, clears shared preferences and starts FlashScreen with CLEAR_TASK
+    // Removes all rows from the app tables of the open database being migrated.
+    private static void clearTables(SupportSQLiteDatabase database) {
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'room_master_table')");
+        try {
+            while (cursor.moveToNext()) {
+                tables.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String table : tables) {
+            database.execSQL("DELETE FROM `" + table + "`");
+        }
+    }
+
+    // Clears shared preferences and starts FlashScreen with CLEAR_TASK
     // plus NEW_TASK, which drops the existing activity stack; NEW_TASK is what allows
     // startActivity from a context that is not an activity. It relies on getDatabase having set
     // context before building the database.
     private static void upgradeDatabaseWithLogout(){
-        context.deleteDatabase("abbott.db");
         CommonUtils.clearSharedPreferences(context);
         Intent mStartActivity = new Intent(context, FlashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
