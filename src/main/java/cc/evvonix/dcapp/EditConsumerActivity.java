@@ -114,9 +114,15 @@ public class EditConsumerActivity extends AppCompatActivity {
                     }
                     consumer.setRemark(String.valueOf(remarks.getText().toString()));
                     // Float.valueOf throws NumberFormatException when the field is empty or not a
-                    // number, and isValid does not check these fields.
-                    consumer.setHeight(Float.valueOf(htText.getText().toString()));
-                    consumer.setWeight(Float.valueOf(wtText.getText().toString()));
+                    // number, and isValid does not check these fields, so such a value is refused
+                    // with a toast.
+                    try {
+                        consumer.setHeight(Float.valueOf(htText.getText().toString()));
+                        consumer.setWeight(Float.valueOf(wtText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(EditConsumerActivity.this, "Please enter valid height and weight", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     consumer.setBrandRecId(selectedRecBrandId);
 
                     editConsumer(consumer);
@@ -230,13 +236,14 @@ public class EditConsumerActivity extends AppCompatActivity {
             // pending.
             pd.setCancelable(false);
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(EditConsumerActivity.this);
+            final RequestQueue queue = Volley.newRequestQueue(EditConsumerActivity.this);
             StringRequest s = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The dialog is dismissed before finish so it is not left attached to a closed
                     // activity.
                     pd.dismiss();
+                    queue.stop();
                     Log.d("Response consumer", response);
                     // Listeners are told about the change only on success; on error the screen
                     // stays open so the user can retry.
@@ -251,6 +258,7 @@ public class EditConsumerActivity extends AppCompatActivity {
                     // is shown.
                     VolleyErrorHelper.getMessage(error, EditConsumerActivity.this).getFailedValue();
                     pd.dismiss();
+                    queue.stop();
                     Log.d("ERROR", "error => " + error.toString());
                     String msg = VolleyErrorHelper.getMessage(error, EditConsumerActivity.this).getFailedReason();
                     System.out.println("Message: " + msg);
