@@ -80,6 +80,8 @@ public class EditCustomerActivity extends AppCompatActivity {
 
     private boolean isVerify = false;
 
+    private RequestQueue volleyQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,7 +214,8 @@ public class EditCustomerActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows the OTP button only while the typed number differs from the loaded
                 // customer's number. Typing the original number back hides it again.
-                if(customer.getMobileNo().equals(mobileNumber.getText().toString())){
+                isVerify = false;
+                if(customer == null || customer.getMobileNo().equals(mobileNumber.getText().toString())){
                     otpBtn.setVisibility(View.GONE);
                 }else{
                     otpBtn.setVisibility(View.VISIBLE);
@@ -306,7 +309,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                 Toast.makeText(EditCustomerActivity.this, "Please verify Otp", Toast.LENGTH_SHORT).show();
                 return false;
             }
-        } else if (!TextUtils.isEmpty(emailEdit.getText()) && !emailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        }
+        if (!TextUtils.isEmpty(emailEdit.getText()) && !emailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
             emailEdit.setError("Please enter valid email address");
             emailEdit.requestFocus();
             return false;
@@ -332,7 +336,7 @@ public class EditCustomerActivity extends AppCompatActivity {
             customer = dtSyncDao.getCustomerByCustomerId(customerId);
             setData();
         } else {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             final StringRequest request = new StringRequest(Request.Method.POST, "https://api.example//customer/getCustomerByCustomerId",
                     new Response.Listener<String>() {
                         @Override
@@ -400,6 +404,22 @@ public class EditCustomerActivity extends AppCompatActivity {
         return (number != null && number >= 0) ? number : 0;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Offline saves go to the local DAO. Online saves post the customer as JSON. Both raise the
      * customer-changed notification, show a toast and close the screen only after saving.
@@ -417,7 +437,7 @@ public class EditCustomerActivity extends AppCompatActivity {
             // It is dismissed in both callbacks.
             pd.setCancelable(false);
             pd.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             final StringRequest request = new StringRequest(Request.Method.POST, "https://api.example//customer/editCustomer",
                     new Response.Listener<String>() {
                         @Override
@@ -479,7 +499,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         pd.setMessage("Requesting for otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         final StringRequest request = new StringRequest(Request.Method.POST, "https://api.example//otp/sendOtp/",
                 new Response.Listener<String>() {
                     @Override
@@ -557,7 +577,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         pd.setMessage("Verifying otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         final StringRequest request = new StringRequest(Request.Method.POST, "https://api.example//otp/verifyOtp/",
                 new Response.Listener<String>() {
                     @Override

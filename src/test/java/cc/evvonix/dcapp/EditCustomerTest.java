@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -16,6 +17,7 @@ import static cc.evvonix.dcapp.AddCustomerTest.*;
 import static cc.evvonix.dcapp.AppDriver.*;
 import static cc.evvonix.dcapp.ViewCustomerTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Editing a parent and a child from ViewCustomerActivity (default role). */
@@ -37,6 +39,24 @@ public class EditCustomerTest extends AppTestBase {
         assertEquals("meena.j@mail.example", c.getEmailId());
         assertEquals(NEW_MOBILE, c.getMobileNo());
         assertEquals(2, c.getConsumerCount());
+    }
+
+    @Test
+    public void aNewVerifiedMobileStillNeedsAValidEmail() throws Exception {
+        EditCustomerActivity edit = openParentEdit(meenaOnStartedVisit());
+        ShadowToast.reset();
+        type(edit, R.id.mobile, "9812345699");
+        click(edit.findViewById(R.id.otpBtn));
+        toastAfterTime("OTP sent.");
+        type(edit, R.id.otp, backend.lastOtp("9812345699"));
+        click(edit.findViewById(R.id.verifyOtpBtn));
+        toastAfterTime("OTP verified successful.");
+
+        type(edit, R.id.emailEdit, "meena.joshi@");
+        click(edit.findViewById(R.id.btnUpdate));
+        assertEquals("Please enter valid email address", String.valueOf(((EditText) edit.findViewById(R.id.emailEdit)).getError()));
+        assertFalse(edit.isFinishing());
+        assertEquals(NEW_MOBILE, dao().getCustByVsitOfflineId(1).get(0).getMobileNo());
     }
 
     @Test
@@ -90,6 +110,16 @@ public class EditCustomerTest extends AppTestBase {
 
     /** Edits the parent's e-mail and waits until the details screen shows it. */
     private static void editEmail(final ViewCustomerActivity view, final String email) throws Exception {
+        EditCustomerActivity edit = openParentEdit(view);
+        type(edit, R.id.emailEdit, email);
+        click(edit.findViewById(R.id.btnUpdate));
+        toastAfterTime("Customer updated successfully.");
+        assertTrue(edit.isFinishing());
+        waitForText(view, email);
+    }
+
+    /** Opens the parent's form and waits until it is filled. */
+    private static EditCustomerActivity openParentEdit(ViewCustomerActivity view) throws Exception {
         click(view.findViewById(R.id.btnEditCustomer));
         final EditCustomerActivity edit = nextAfterTime(view, EditCustomerActivity.class);
         whileTimePasses("the parent in the form", new Callable<Boolean>() {
@@ -98,11 +128,7 @@ public class EditCustomerTest extends AppTestBase {
                 return ((EditText) edit.findViewById(R.id.mobile)).getText().length() > 0;
             }
         });
-        type(edit, R.id.emailEdit, email);
-        click(edit.findViewById(R.id.btnUpdate));
-        toastAfterTime("Customer updated successfully.");
-        assertTrue(edit.isFinishing());
-        waitForText(view, email);
+        return edit;
     }
 
     /** Edits the first child's height and recommended brand (spinner position). */
