@@ -37,6 +37,7 @@ import cc.evvonix.dcapp.utils.OnSingleClickListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,7 +105,7 @@ public class EditScheduleActivity extends AppCompatActivity {
 
     /**
      * No locale is given here, so the AM/PM marker follows the device default. Saved times are
-     * parsed with this format in setdata and must match it.
+     * parsed with this format in setdata; one that does not match is shown as stored.
      */
     String myTimeFormat = "hh:mm a";
     DateFormat dfs = new SimpleDateFormat(myTimeFormat);
@@ -152,7 +153,7 @@ public class EditScheduleActivity extends AppCompatActivity {
         }
 
         // Runs in the background, so visitDTO is null until onPostExecute. A submit before then
-        // would dereference null in the click handler.
+        // is ignored by the click handler.
         new getVisitDetails(visitDetailsOfflineId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         System.out.println("visitDTO" + visitDetailsOfflineId);
@@ -165,7 +166,7 @@ public class EditScheduleActivity extends AppCompatActivity {
         btnSubmit.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (validateForm()) {
+                if (visitDTO != null && validateForm()) {
                     // Ids 1 and 2 keep a doctor or store, and 4 keeps free text with doctor id
                     // "0". No other id is offered by buildSpinner, so no other branch is needed.
                     if (leadSource.getLeadSourceId() == 1 || leadSource.getLeadSourceId() == 2) {
@@ -258,12 +259,11 @@ public class EditScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks run in this order, and only the first failure is shown as a toast. Id 1 skips the
-     * doctor check entirely. For id 4, isDoctorSelected stays true after the load, so that check
-     * normally passes too.
+     * Checks run in this order, and only the first failure is shown as a toast. Id 4 skips the
+     * doctor check entirely. Ids 1 and 2 need a doctor picked, or the loaded one kept.
      */
     private boolean validateForm() {
-        if (leadSource.getLeadSourceId() == 1 || isDoctorSelected) {
+        if (leadSource.getLeadSourceId() == 4 || isDoctorSelected) {
         } else {
             Toast.makeText(this, "Please select doctor name", Toast.LENGTH_SHORT).show();
             return false;
@@ -284,12 +284,14 @@ public class EditScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the form from visitDTO. A stored time that does not parse as "hh:mm a" skips the whole
-     * fill, and the defaults stay on screen.
+     * Fills the form from visitDTO. A stored time that does not parse as "hh:mm a" is shown as
+     * stored.
      */
     private void setdata() {
         try {
-            String getTime = dateFormat.format(dfs.parse(visitDTO.getVisitTime()));
+            Date parsedTime = dfs.parse(visitDTO.getVisitTime(), new ParsePosition(0));
+            String getTime = parsedTime != null
+                    ? dateFormat.format(dfs.parse(visitDTO.getVisitTime())) : visitDTO.getVisitTime();
             if (visitDTO.getLeadSourceId() == 1) {
                 visitDate.setText(CommonUtils.getSimpleDate2(visitDTO.getVisitDate()));
                 visitTime.setText(getTime);

@@ -16,6 +16,7 @@ import cc.evvonix.dcapp.model.VisitDtoOffline;
 
 import static cc.evvonix.dcapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Editing a scheduled visit from its card on Home. */
@@ -64,6 +65,21 @@ public class EditVisitTest extends AppTestBase {
                 return card.contains("05:10 PM") && card.contains("Yesterday");
             }
         });
+    }
+
+    @Test
+    public void aDoctorNameTypedButNotPickedIsRefused() throws Exception {
+        ScheduleVisitActivity schedule = openSchedule(main);
+        pickSuggestion(schedule, R.id.doctorTxt, "Ani");
+        submitSchedule(schedule);
+        EditScheduleActivity edit = openEdit(main, "Dr. Anil Joshi");
+        waitForField(edit, R.id.doctorTxt, "Dr. Anil Joshi");
+
+        type(edit, R.id.doctorTxt, "Dr. Someone Else");
+        click(edit.findViewById(R.id.btnSubmit));
+        waitForToast("Please select doctor name");
+        assertFalse(edit.isFinishing());
+        assertEquals("Dr. Anil Joshi", dao().getVisitScheduledById(1).getDoctorName());
     }
 
     @Test
