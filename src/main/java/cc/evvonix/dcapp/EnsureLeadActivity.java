@@ -146,6 +146,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
     private EnsureSyncDao ensureSyncDao;
 
     DatePickerDialog.OnDateSetListener date;
+    private boolean dobPicked = false;
 
     final Calendar myCalendar = Calendar.getInstance();
     String myFormat = "dd-MM-yyyy";
@@ -155,6 +156,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
 
     private ProgressDialog pd;
     private Button selectImage;
+    private RequestQueue requestQueue;
 
     private byte[] bytes;
     static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 6;
@@ -313,9 +315,8 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
                         ensureLead.setPatientName(patientName.getText().toString());
                         // The stored date uses yyyy-MM-dd, while the screen shows dd-MM-yyyy. For
                         // example, a picked 5 March 1980 is shown as 05-03-1980 and stored as
-                        // 1980-03-05. myCalendar starts at the current time, so if no date is
-                        // picked, today's date is stored.
-                        ensureLead.setDob(sdfs.format(myCalendar.getTime()));
+                        // 1980-03-05. If no date is picked, no date of birth is stored.
+                        ensureLead.setDob(dobPicked ? sdfs.format(myCalendar.getTime()) : null);
                         ensureLead.setMobileNo(addMobileNumber.getText().toString());
                         ensureLead.setEmailId(email.getText().toString());
                         ensureLead.setGenderId(genderSelected.getGenderName());
@@ -364,6 +365,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
                         ensureLead.setVisitOfflineId(visitOfflineId);
 
                         System.out.println("ensureLead" + ensureLead);
+                        btnSubmit.setEnabled(false);
                         new addCustomerEnsure(ensureLead).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
@@ -380,6 +382,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 dob.setText(sdf.format(myCalendar.getTime()));
+                dobPicked = true;
             }
         };
 
@@ -495,7 +498,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
         pd.setMessage("Requesting for otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String url = "https://backend.example//otp/sendOtp/";
         StringRequest sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -591,6 +594,21 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
         queue.add(sr);
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Disables sending for 60 seconds and updates the label once per second. For example, with 42
      * seconds left the label reads "Resend  in 42 seconds", with the double space coming from the
@@ -620,7 +638,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
             pd.setMessage("Verifying otp...");
             pd.setCancelable(false);
             pd.show();
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = getRequestQueue();
             String url = "https://backend.example//otp/verifyOtp/";
             StringRequest sr = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -697,7 +715,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
         } else if (selectedLanguageId.equals("0")) {
             Toast.makeText(this, "Please select language", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!TextUtils.isEmpty(emailTxt) && !emailTxt.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!TextUtils.isEmpty(emailTxt) && !emailTxt.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             email.setError("Please enter valid email");
             email.requestFocus();
             return false;

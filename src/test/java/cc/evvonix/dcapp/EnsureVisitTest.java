@@ -93,6 +93,17 @@ public class EnsureVisitTest extends AppTestBase {
     }
 
     @Test
+    public void leadWithoutBirthDateIsSavedWithoutOne() throws Exception {
+        MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
+        EnsureLeadActivity form = openLeadForm(startedVisit(main));
+        fillLeadWithoutBirthDate(form, "Ravi Kumar", "9123400101");
+        verifyOtp(form, R.id.btnSendOTP, backend, "9123400101");
+        submit(form, "Customer added successfully.");
+
+        assertNull(db().ensureSyncDao().getEnsureCustByVisitOfflineId(1).get(0).getDob());
+    }
+
+    @Test
     public void opensLeadFromRoom() throws Exception {
         MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
         ViewVisitEnsureActivity visit = startedVisit(main);
@@ -171,8 +182,12 @@ public class EnsureVisitTest extends AppTestBase {
 
     /** Fills every field of the form for a diabetic outpatient (OTP or photo still to give). */
     private static void fillLead(EnsureLeadActivity form, String name, String mobile) throws Exception {
-        type(form, R.id.patientName, name);
         pickDate(form, R.id.dob, 1960, 4, 20);
+        fillLeadWithoutBirthDate(form, name, mobile);
+    }
+
+    private static void fillLeadWithoutBirthDate(EnsureLeadActivity form, String name, String mobile) throws Exception {
+        type(form, R.id.patientName, name);
         select(form, R.id.genderSpinner, "Male");
         select(form, R.id.languageSpinner, "English");
         type(form, R.id.addMobileNumber, mobile);
