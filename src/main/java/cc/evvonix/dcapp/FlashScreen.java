@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,9 +79,18 @@ public class FlashScreen extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.d("Response login", "token received");
                         Gson gson = new Gson();
-                        // A response that is not valid Token JSON throws here, and Volley does not
-                        // route that to the error listener.
-                        token = gson.fromJson(response, Token.class);
+                        // A response that is not valid Token JSON is handled like an error response.
+                        try {
+                            token = gson.fromJson(response, Token.class);
+                        } catch (JsonParseException e) {
+                            token = null;
+                        }
+                        if (token == null) {
+                            Intent intent = new Intent(FlashScreen.this, MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                            return;
+                        }
                         CommonUtils.setAbbottPartnerToSharedPreferences(FlashScreen.this, token);
                         CommonUtils.setToken(FlashScreen.this, token.getToken());
                         CommonUtils.setUsername(FlashScreen.this, token.getUserName());
@@ -109,5 +119,14 @@ public class FlashScreen extends AppCompatActivity {
         myReq.setShouldCache(false);
         myReq.setTag(mTag);
         queue.add(myReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll(mTag);
+            queue.stop();
+        }
+        super.onDestroy();
     }
 }
