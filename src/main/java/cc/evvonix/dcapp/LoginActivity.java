@@ -52,6 +52,7 @@ public class LoginActivity extends AppCompatActivity {
     private ProgressDialog pd;
     public static final int PERMISSION_REQUEST_CODE = 0x10;
     private final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -249,8 +250,8 @@ public class LoginActivity extends AppCompatActivity {
         pd.setMessage("Loading...");
         pd.setCancelable(false);
         pd.show();
-        // A new request queue is created on every call rather than shared across the activity.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One request queue is shared across the activity and stopped when it is destroyed.
+        RequestQueue queue = getRequestQueue();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://partner-api.example//api/login/",
                 new Response.Listener<String>() {
                     @Override
@@ -320,7 +321,7 @@ public class LoginActivity extends AppCompatActivity {
      * failure dismisses only the progress dialog so the user can correct the input.
      */
     public void forgotPassword(final String mobileNo, final String username) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://partner-api.example//api/forgotPassword/",
                 new Response.Listener<String>() {
                     @Override
@@ -361,6 +362,22 @@ public class LoginActivity extends AppCompatActivity {
         };
         stringRequest.setShouldCache(false);
         queue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
