@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
             navigation.setSelectedItemId(R.id.navigation_home);
         } else {
             homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            fabScheduleVisit.setVisibility(homeFragment != null ? View.VISIBLE : View.GONE);
         }
 
         if (!CommonUtils.syncDataComplete(this)) {
