@@ -106,6 +106,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
     private NeproLeadOffline neproLead;
 
     private ProgressDialog pd;
+    private RequestQueue otpRequestQueue;
     private byte[] bytes;
     private int PICK_IMAGE_REQUEST =2;
     static Uri imageUri;
@@ -224,7 +225,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
                 if (TextUtils.isEmpty(addMobileNumber.getText())) {
                     addMobileNumber.setError("Please enter mobile number");
                     addMobileNumber.setFocusable(true);
-                } else if (addMobileNumber.length() < 9) {
+                } else if (addMobileNumber.length() < 10 || addMobileNumber.getText().toString().startsWith("0")) {
                     addMobileNumber.setError("Please enter valid mobile number");
                     addMobileNumber.setFocusable(true);
                 } else {
@@ -262,6 +263,8 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (radioGroupDialysis.getCheckedRadioButtonId() == R.id.nonDialysisBtn) {
                     dialysisSpinnerLayout.setVisibility(View.GONE);
+                } else if (radioGroupDialysis.getCheckedRadioButtonId() == R.id.dialysisBtn) {
+                    dialysisSpinnerLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -281,8 +284,8 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
                     // yyyy-MM-dd while the field shows dd-MM-yyyy, e.g. 05-03-1980 is stored as
                     // 1980-03-05.
                     neproLead.setDob(sdfs.format(myCalendar.getTime()));
-                    // Validation checks only that height and weight are not empty, so text that is
-                    // not a number makes Float.valueOf throw here.
+                    // Validation checks that height and weight hold numbers, so Float.valueOf
+                    // does not throw here.
                     neproLead.setHeight(Float.valueOf(height.getText().toString()));
                     neproLead.setWeight(Float.valueOf(weight.getText().toString()));
                     neproLead.setDoctorTypeId(selectedDoctorTypeId);
@@ -508,7 +511,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
             this.dob.requestFocus();
             Toast.makeText(this, "Please Select date of birth", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!emails.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !TextUtils.isEmpty(email.getText())) {
+        } else if (!emails.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !TextUtils.isEmpty(email.getText())) {
             this.email.setError("Please enter valid email address");
             this.email.requestFocus();
             return false;
@@ -527,11 +530,11 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         } else if (selectedLanguageId == null) {
             Toast.makeText(this, "Please select Language", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (TextUtils.isEmpty(height.getText())) {
+        } else if (TextUtils.isEmpty(height.getText()) || !isNumber(height)) {
             this.height.setError("Please enter height");
             this.height.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(weight.getText())) {
+        } else if (TextUtils.isEmpty(weight.getText()) || !isNumber(weight)) {
             this.weight.setError("Please enter weight");
             this.weight.requestFocus();
             return false;
@@ -576,7 +579,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         pd.setMessage("Requesting for otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getOtpRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://otp-api.example//otp/sendOtp/",
                 new Response.Listener<String>() {
                     @Override
@@ -674,7 +677,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         pd.setMessage("Verifying otp...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getOtpRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, "https://otp-api.example//otp/verifyOtp/",
                 new Response.Listener<String>() {
                     @Override
@@ -726,6 +729,31 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         };
         request.setShouldCache(false);
         requestQueue.add(request);
+    }
+
+    private boolean isNumber(EditText field) {
+        try {
+            Float.valueOf(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private RequestQueue getOtpRequestQueue() {
+        if (otpRequestQueue == null) {
+            otpRequestQueue = Volley.newRequestQueue(this);
+        }
+        return otpRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpRequestQueue != null) {
+            otpRequestQueue.stop();
+            otpRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void captureClick() {
