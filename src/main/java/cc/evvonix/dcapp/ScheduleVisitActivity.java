@@ -143,11 +143,14 @@ public class ScheduleVisitActivity extends AppCompatActivity {
 
         }
 
-        // Whatever an incoming visitDto wrote into the date and time fields above is overwritten
-        // here with the current date and time, so only its doctor name, description and spinner
-        // choice remain visible.
-        visitDate.setText(sdf.format(myCalendar.getTime()));
-        visitTime.setText(dfs.format(myCalendar.getTime()));
+        // Without an incoming visitDto the date and time fields start at the current date and
+        // time; otherwise the visit's own date is kept in myCalendar for saving.
+        if (visitDTO == null) {
+            visitDate.setText(sdf.format(myCalendar.getTime()));
+            visitTime.setText(dfs.format(myCalendar.getTime()));
+        } else {
+            myCalendar.setTime(visitDTO.getVisitDate());
+        }
         btnSubmit.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
