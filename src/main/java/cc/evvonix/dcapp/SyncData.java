@@ -135,20 +135,19 @@ public class SyncData extends Service {
 
     @Override
     public void onDestroy() {
-        // Cleanup and stopping happen only after a successful database write. After a failure, or
-        // when the system destroys the service early, the receiver and the foreground notification
-        // are left in place.
-        if (!isFailed&&isDataSyncComplete) {
-            try {
-                if (downloadCancelReceiver != null)
-                    unregisterReceiver(downloadCancelReceiver);
-            } catch (Exception e) {
+        // Cleanup runs whenever the service is destroyed. After a failure the service is not
+        // stopped, so the receiver and the failure notification stay in place for a retry.
+        try {
+            if (downloadCancelReceiver != null)
+                unregisterReceiver(downloadCancelReceiver);
+        } catch (Exception e) {
 
-            }
-            stopForeground(true);
-            stopSelf();
-            super.onDestroy();
         }
+        if (queue != null) {
+            queue.stop();
+        }
+        stopForeground(true);
+        super.onDestroy();
     }
 
     @Nullable
@@ -180,6 +179,9 @@ public class SyncData extends Service {
 
         // A new queue is made on every sync, so the finished listener below only counts this
         // sync's five requests.
+        if (queue != null) {
+            queue.stop();
+        }
         queue = Volley.newRequestQueue(this);
         StringRequest brand = new StringRequest(Request.Method.POST,
                 "https://sync-api.example//sync/getBrandList/", new Response.Listener<String>() {
@@ -189,14 +191,12 @@ public class SyncData extends Service {
                 brandList = gson.fromJson(response, new TypeToken<List<Brand>>() {
                 }.getType());
 
-                // An empty or null list sets toastFlag, but the sync still counts as completed.
+                // An empty or null list sets toastFlag, but the request still counts as a success.
                 if (brandList == null || brandList.isEmpty()) {
                     toastFlag = 1;
                 }
 
                 CommonUtils.logHeap();
-                CommonUtils.setSyncDataFailed(SyncData.this, false);
-                CommonUtils.setSyncDataCompleted(SyncData.this, true);
                 Log.e("Success", "successCount >>>> " + successCount);
             }
         }, new Response.ErrorListener() {
@@ -230,12 +230,9 @@ public class SyncData extends Service {
                 if (brandRecList == null || brandRecList.isEmpty()) {
                     toastFlag = 1;
                 }
-                // If gson returned null, this line throws and the rest of the handler is skipped.
-                // The finished listener still counts the request.
-                System.out.println("brand list size" + brandRecList.size());
+                // A null list is logged with size 0.
+                System.out.println("brand list size" + (brandRecList == null ? 0 : brandRecList.size()));
                 CommonUtils.logHeap();
-                CommonUtils.setSyncDataFailed(SyncData.this, false);
-                CommonUtils.setSyncDataCompleted(SyncData.this, true);
                 Log.e("Success", "successCount >>>> " + successCount);
             }
         }, new Response.ErrorListener() {
@@ -271,10 +268,8 @@ public class SyncData extends Service {
                 if (languageList == null || languageList.isEmpty()) {
                     toastFlag = 1;
                 }
-                System.out.println("language list size" + languageList.size());
+                System.out.println("language list size" + (languageList == null ? 0 : languageList.size()));
                 CommonUtils.logHeap();
-                CommonUtils.setSyncDataFailed(SyncData.this, false);
-                CommonUtils.setSyncDataCompleted(SyncData.this, true);
                 Log.e("language Success", "successCount >>>> " + successCount);
             }
         }, new Response.ErrorListener() {
@@ -312,10 +307,8 @@ public class SyncData extends Service {
                 if (doctorList == null || doctorList.isEmpty()) {
                     toastFlag = 1;
                 }
-                System.out.println("doctor list size" + doctorList.size());
+                System.out.println("doctor list size" + (doctorList == null ? 0 : doctorList.size()));
                 CommonUtils.logHeap();
-                CommonUtils.setSyncDataFailed(SyncData.this, false);
-                CommonUtils.setSyncDataCompleted(SyncData.this, true);
                 Log.e("doctor Success", "successCount >>>> " + successCount);
                 System.out.println("doctor CHRYSALIS_CODE code"+String.valueOf(doctorList));
 
@@ -351,10 +344,8 @@ public class SyncData extends Service {
                 if (doctorTypeList == null || doctorTypeList.isEmpty()) {
                     toastFlag = 1;
                 }
-                System.out.println("doctorType list size" + doctorTypeList.size());
+                System.out.println("doctorType list size" + (doctorTypeList == null ? 0 : doctorTypeList.size()));
                 CommonUtils.logHeap();
-                CommonUtils.setSyncDataFailed(SyncData.this, false);
-                CommonUtils.setSyncDataCompleted(SyncData.this, true);
                 Log.e("doctorType Success", "successCount >>>> " + successCount);
             }
         }, new Response.ErrorListener() {
@@ -411,7 +402,7 @@ public class SyncData extends Service {
 
     /**
      * Only the first failure in a sync builds the notification and registers the receiver; later
-     * failures return early. This also sets isFailed, which stops onDestroy from cleaning up.
+     * failures return early. This also sets isFailed, which keeps the service running after the sync.
      */
     private void createDownloadFailedNotification() {
         if (!receiverRegistered) {
@@ -470,10 +461,13 @@ public class SyncData extends Service {
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 isDataSyncComplete = true;
-                // Calling onDestroy directly runs the cleanup branch, which calls stopSelf. The
-                // system then calls onDestroy again, so the unregister call can throw, and that
-                // exception is swallowed.
-                onDestroy();
+                // After a successful sync the flags are stored and the service stops itself;
+                // onDestroy then cleans up.
+                if (!isFailed) {
+                    CommonUtils.setSyncDataFailed(SyncData.this, false);
+                    CommonUtils.setSyncDataCompleted(SyncData.this, true);
+                    stopSelf();
+                }
             }
         }
     }

@@ -233,6 +233,8 @@ final class OfflineWork {
                 return shadowOf(service).isStoppedBySelf();
             }
         });
+        // The system destroys a service once it has stopped itself.
+        service.onDestroy();
     }
 
     /**
