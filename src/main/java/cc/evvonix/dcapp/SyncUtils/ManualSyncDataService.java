@@ -78,7 +78,7 @@ public class ManualSyncDataService extends Service {
     /**
      * Request bookkeeping that decides when the service stops. servicesStarted goes up when a
      * request is queued, and servicesCompleted goes up when that request's success or non-token
-     * error callback finishes, or once a token refresh has queued its retry. The service ends only
+     * error callback finishes, or once a token refresh has queued its retry or failed. The service ends only
      * when the two are equal, so any follow-on request has to be counted as started before its
      * parent is counted as completed.
      */
@@ -326,12 +326,12 @@ public class ManualSyncDataService extends Service {
                                     }
                                     break;
                                 case "ROLE_NEPRO":
-                                    // For Nepro only the lead list is checked here. Consent images
-                                    // for the visit are sent through syncCustConsumerDetails when
-                                    // leads exist.
+                                    // For Nepro both the lead list and the consent images are
+                                    // checked here. Both are sent through syncCustConsumerDetails
+                                    // when either exists.
                                     List<NeproLeadOffline> neproCustOfflineList = neproSyncDao.getNeproCustByVisitOfflineId(visitDtoOffline.getVisitDtoOfflineId());
 
-                                    if (neproCustOfflineList.isEmpty()) {
+                                    if (neproCustOfflineList.isEmpty() && neproSyncDao.getNeproConsentImageByVisitOfflineId(visitDtoOffline.getVisitDtoOfflineId()).isEmpty()) {
                                         showNotificationDeleteForVisitId(visitDtoOffline.getVisitDtoOfflineId());
                                     } else {
                                         syncCustConsumerDetails(visitDtoOffline.getVisitDtoOfflineId());
@@ -379,8 +379,9 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 insertVisitId(visitDtoOffline);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -451,8 +452,9 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 addCustomer(custConsumerToServer);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -537,8 +539,9 @@ public class ManualSyncDataService extends Service {
                                 public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                     if (tokenIsUpdated) {
                                         submitNaCustomerDetails(naCustomerOffline, visitId);
-                                        servicesCompleted++;
                                     }
+                                    servicesCompleted++;
+                                    checkAndFinishJob();
                                 }
                             });
                         } else {
@@ -624,8 +627,9 @@ public class ManualSyncDataService extends Service {
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
                                 addEnsureCustomer(ensureLead, visitId);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -700,8 +704,9 @@ public class ManualSyncDataService extends Service {
                                 public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                     if (tokenIsUpdated) {
                                         submitConsentForm(neproConsentImage);
-                                        servicesCompleted++;
                                     }
+                                    servicesCompleted++;
+                                    checkAndFinishJob();
                                 }
                             });
                         } else {
@@ -778,8 +783,9 @@ public class ManualSyncDataService extends Service {
                             public void onTokenUpdateResult(boolean tokenIsUpdated) {
                                 if (tokenIsUpdated) {
                                     addNeproCustomer(neproLead, visitId);
-                                    servicesCompleted++;
                                 }
+                                servicesCompleted++;
+                                checkAndFinishJob();
                             }
                         });
                     } else {
@@ -844,12 +850,15 @@ public class ManualSyncDataService extends Service {
      * vdo for the title and header.
      */
     public void showNotificationDeleteForVisitId(final Integer visitDtoOfflineId){
-        servicesStarted++;
         final VisitDtoOffline vdo = dtSyncDao.getVisitScheduledById(visitDtoOfflineId);
         // The visit row is removed before the network call, so the visit is gone locally even if
         // fetching the message fails.
         dtSyncDao.deleteVisitByVisitId(visitDtoOfflineId);
+        requestVisitNotification(vdo);
+    }
 
+    private void requestVisitNotification(final VisitDtoOffline vdo) {
+        servicesStarted++;
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET,
                 "https://sync-api.example//visit/getNotificationMessageByVisitId/",
                 new com.android.volley.Response.Listener<String>() {
@@ -902,9 +911,10 @@ public class ManualSyncDataService extends Service {
                         @Override
                         public void onTokenUpdateResult(boolean tokenIsUpdated) {
                             if (tokenIsUpdated) {
-                                showNotificationDeleteForVisitId(visitDtoOfflineId);
-                                servicesCompleted++;
+                                requestVisitNotification(vdo);
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
