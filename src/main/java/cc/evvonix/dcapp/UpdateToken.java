@@ -56,6 +56,7 @@ public class UpdateToken {
                 "https://sync-api.example//api/flashScreen", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("Response ", response);
                 System.out.println("Count sucess update "+count);
 
@@ -73,6 +74,7 @@ public class UpdateToken {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("ERROR", "error => " + error.toString());
                 String reason = VolleyErrorHelper.getMessage(error, context).getFailedReason();
                 System.out.println("Message: "+reason);
