@@ -78,6 +78,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
     private DataSyncDao dtSyncDao;
     private MastersDao mstDao;
     private List<BrandRecommended> brandRecAllList = new LinkedList<>();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,6 +234,13 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
         return (int1 == null || int1 < 0) ? 0 : int1;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ViewCustomerActivity.this);
+        }
+        return requestQueue;
+    }
+
     @Override
     public void CustomerChanged() {
         // Reloads only once a customer has been loaded, using its id and the same local or remote
@@ -264,7 +272,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
             setProgressView(3);
         } else {
             setProgressView(1);
-            RequestQueue queue = Volley.newRequestQueue(ViewCustomerActivity.this);
+            RequestQueue queue = getRequestQueue();
             StringRequest jsonRequest = new StringRequest(StringRequest.Method.POST, "https://dcapp-api.example//customer/getCustomerByCustomerId", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -335,6 +343,9 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
     @Override
     protected void onDestroy() {
         addCustomerListener.getInstance().removeListener(ViewCustomerActivity.this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -368,9 +379,9 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
             int index = brandRecAllList.indexOf(new BrandRecommended(CommonUtils.notNullOrEmpty(consumerLead.getBrandRecId()) ? consumerLead.getBrandRecId() : "0"));
             holder.recommendedBrandTxt.setText(brandRecAllList.get(isNotLessThanZero(index)).getBrandRecDesc());
 
-            // Editing is hidden once six months are completed. This overrides the visibility set
-            // in the view holder constructor, since binding runs after it.
-            if (consumerLead.isSixMonthCompleted()) {
+            // Editing is hidden once six months are completed, and also wherever the view holder
+            // constructor's rule blocks it, since binding runs after it.
+            if (consumerLead.isSixMonthCompleted() || fromSummary || visitDTO.getStatus() == 3) {
                 holder.btnEdit.setVisibility(View.GONE);
             } else {
                 holder.btnEdit.setVisibility(View.VISIBLE);
@@ -470,7 +481,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
         progressD.setMessage("Redirecting to Growth Guide App...");
         progressD.setCancelable(false);
         progressD.show();
-        RequestQueue queue = Volley.newRequestQueue(ViewCustomerActivity.this);
+        RequestQueue queue = getRequestQueue();
         StringRequest jsonRequest = new StringRequest(StringRequest.Method.GET, "https://dcapp-api.example//customer/checkContactExistance", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
