@@ -61,6 +61,7 @@ public class ViewEnsureLeadActivity extends AppCompatActivity {
     private EnsureLeadOffline ensureLead;
     private boolean fromSummary;
     private VisitDtoOffline visitDTO;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,15 @@ public class ViewEnsureLeadActivity extends AppCompatActivity {
         // Both ids go through getNonNullIntValue before use, and the lead id is the key for the
         // local lookup.
         getEnsureLeadByCustomerId(CommonUtils.getNonNullIntValue(customer.getPatientId()),CommonUtils.getNonNullIntValue(customer.getEnsureLeadId()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -230,9 +240,12 @@ public class ViewEnsureLeadActivity extends AppCompatActivity {
             setEnsureLeadData();
         } else {
             setProgressView(1);
-            // Each call creates a new request queue, so every retry and every token-refresh retry
-            // gets its own queue.
-            RequestQueue rq = Volley.newRequestQueue(this);
+            // The request queue is created once and shared by every retry and every token-refresh
+            // retry.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue rq = requestQueue;
             StringRequest sr = new StringRequest(Request.Method.POST, "https://lead-api.example//ensure/getCustomerByCustomerId", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
