@@ -55,6 +55,7 @@ public class ViewNeproLeadActivity extends AppCompatActivity {
     private NeproSyncDao neproSyncDao;
     private AndroidDbDatasource db;
     private Boolean isOffline;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -108,6 +109,15 @@ public class ViewNeproLeadActivity extends AppCompatActivity {
         // The patient id is sent to the server as the customer id, and the lead id is used for the
         // local lookup. Each path uses only one of the two.
         getNeproLeadByCustomerId(CommonUtils.getNonNullIntValue(customer.getPatientId()), CommonUtils.getNonNullIntValue(customer.getNeproLeadId()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -218,7 +228,10 @@ public class ViewNeproLeadActivity extends AppCompatActivity {
             setNeproLeadData();
         }else {
             setProgressView(1);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            RequestQueue queue = requestQueue;
 
             StringRequest request = new StringRequest(Request.Method.POST, "https://api.example//nepro/getCustomerByCustomerId", new Response.Listener<String>() {
                 @Override
