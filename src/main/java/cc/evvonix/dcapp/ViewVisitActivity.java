@@ -220,6 +220,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
      * activity instance and is read back in onActivityResult.
      */
     static Uri imageUri;
+    private static RequestQueue requestQueue;
 
 
     /**
@@ -230,6 +231,9 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // Lets AppCompat inflate vector drawables referenced from resources on older platform
         // versions.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -468,6 +472,19 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -747,7 +764,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
      * button; an empty one hides the panel.
      */
     public void searchCustomer(final String query) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://api.example//customer/getCustomerByMobileNoOREmailId/",
                 new Response.Listener<String>() {
@@ -812,7 +829,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                 return params;
             }
         };
-        // Caching is turned off so every search reaches the server. Each call also creates its own
+        // Caching is turned off so every search reaches the server. Each call reuses the shared
         // RequestQueue.
         postRequest.setShouldCache(false);
         queue.add(postRequest);
@@ -991,7 +1008,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
 
     //capture from camera
     public void captureClick(boolean isNepro) {
-        // Without storage permission this only requests it and returns. Otherwise it creates an
+        // Without storage or camera permission this only requests the missing one and returns. Otherwise it creates an
         // empty MediaStore entry, keeps its URI in imageUri and asks the camera to write the full
         // image there.
         if (ContextCompat.checkSelfPermission(this,
@@ -999,6 +1016,11 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        } else if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.CAMERA}, 102);
         } else {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Camera_Example.jpg");
@@ -1124,6 +1146,8 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Doctor consent form image could not be read, please capture again ",
+                            Toast.LENGTH_SHORT).show();
                 }
 
             } else if (resultCode == RESULT_CANCELED) {
@@ -1151,7 +1175,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
         pd.setMessage("Updating...");
         pd.setCancelable(false);
         pd.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://api.example//nepro/addNeproImages",
                 new com.android.volley.Response.Listener<String>() {
@@ -1232,7 +1256,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
      */
     public void getCountVisitId(final String visitId) {
         setProgressView(1);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://api.example//NA/imageCountByVisitId",
                 new com.android.volley.Response.Listener<String>() {
@@ -1311,7 +1335,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
     public void getCustomerByVisitId(final String visitId) {
         System.out.println("call webservice");
         setProgressView(1);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         System.out.println("call url");
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://api.example//customer/getCustomerByVisitId",
