@@ -126,6 +126,7 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
     private FrameLayout layoutViewVisit;
     private VisitDetailsViewModel detailsViewModel;
     private int PICK_IMAGE_REQUEST = 1;
+    private RequestQueue volleyQueue;
     /**
      * Played on addCustomer to slide it out of view or back into view while the lead list scrolls,
      * and again when a visit has just been started.
@@ -252,13 +253,14 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
-                // The status button is hidden when search opens. onSearchViewClosed does not
-                // restore it, so it stays hidden until setEnsureData runs again.
+                // The status button is hidden when search opens. onSearchViewClosed restores it
+                // by running setEnsureData again.
                 fabBtn.setVisibility(View.GONE);
             }
 
             @Override
             public void onSearchViewClosed() {
+                setEnsureData();
             }
         });
         addCustomer.setOnClickListener(new OnSingleClickListener() {
@@ -277,6 +279,22 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -352,8 +370,8 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
 
         System.out.println("call webservice");
         setProgressView(1);
-        // A new request queue is created for every call instead of reusing one.
-        RequestQueue requestQueue =  Volley.newRequestQueue(this);
+        // The activity's single request queue is reused across calls.
+        RequestQueue requestQueue =  getRequestQueue();
         System.out.println("call url");
         StringRequest jsonObjectRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example//ensure/getCustomerByVisitId", new Response.Listener<String>() {
             @Override
@@ -456,10 +474,10 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
                 fabBtn.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View view) {
-                        // The status is set before branching: 4 for an empty list, 3 otherwise.
-                        // The else branch relies on this because it saves the object without
-                        // setting the status again.
-                        visitDTO.setStatus(customerArrayList.isEmpty() ? 4 : 3);
+                        // Status 3 is set before branching when leads exist. The else branch
+                        // relies on this because it saves the object without setting the status
+                        // again. Status 4 is set only when the cancel is confirmed.
+                        if (!customerArrayList.isEmpty()) visitDTO.setStatus(3);
                         if (customerArrayList.isEmpty()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ViewVisitEnsureActivity.this);
                             builder.setTitle("Cancel Visit");
@@ -527,7 +545,7 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
      */
     public void searchCustomer(final String searchText) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest jsonObjectRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example//customer/getCustomerByMobileNoOREmailId/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

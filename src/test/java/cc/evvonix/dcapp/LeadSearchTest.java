@@ -2,6 +2,7 @@ package cc.evvonix.dcapp;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class LeadSearchTest extends AppTestBase {
         MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
         scheduleVisit(main, "Kav");
         ViewVisitEnsureActivity visit = fromHome(main, 0, ViewVisitEnsureActivity.class);
+        searchFromToolbar(visit, "9000000009");
+        assertEquals("the start button once the search closes", View.VISIBLE, visit.findViewById(R.id.completedBtn).getVisibility());
         RecyclerView hits = search(visit, "9123400011");
         assertEquals(1, hits.getChildCount());
         assertTrue(texts(hits).contains("Suresh Reddy"));
