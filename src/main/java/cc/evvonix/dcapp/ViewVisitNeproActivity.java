@@ -174,6 +174,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
      */
     private VisitDetailsViewModel detailsViewModel;
     private ProgressDialog pd;
+    private RequestQueue visitRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +319,22 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (visitRequestQueue != null) {
+            visitRequestQueue.stop();
+            visitRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getVisitRequestQueue() {
+        if (visitRequestQueue == null) {
+            visitRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return visitRequestQueue;
     }
 
     /**
@@ -488,7 +505,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
      */
     public void getNeproCustomerByVisitId(final String visitId) {
         setProgressView(1);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVisitRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dcapi.example//nepro/getCustomerByVisitId",
                 new Response.Listener<String>() {
                     @Override
@@ -558,7 +575,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
      * panel.
      */
     public void searchCustomer(final String searchText) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVisitRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dcapi.example//customer/getCustomerByMobileNoOREmailId/",
                 new Response.Listener<String>() {
                     @Override
@@ -720,7 +737,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                     Bitmap resized = Bitmap.createScaledBitmap(bitmap,500,500, true);
 
                     //Available Bitmap to bytes[] conversion
-                    bitmap.recycle();
+                    if (resized != bitmap) bitmap.recycle();
                     mBitmap = resized;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     mBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -735,12 +752,13 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, " Doctor Consent Form Image was not uploaded ", Toast.LENGTH_SHORT).show();
             }
         }
-        else if (resultCode == RESULT_CANCELED) {
+        else if (requestCode != 2 && resultCode == RESULT_CANCELED) {
             System.out.println("picture*");
             Toast.makeText(this, " Doctor Consent Form Image was not uploaded ", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (requestCode != 2) {
             System.out.println("picture**");
             Toast.makeText(this, " Doctor Consent Form Image was not uploaded ", Toast.LENGTH_SHORT).show();
         }
