@@ -57,9 +57,10 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
     private TextView msg;
     private Button btnRetry;
     /**
-     * Rebuilt on each non-empty response rather than updated in place.
+     * Rebuilt on each non-empty response rather than updated in place, and cleared on an empty one.
      */
     private RecyclerViewAdapterManageVisit recyclerViewAdapterManageVisit;
+    private RequestQueue queue;
     /**
      * Holds the last parsed server response; each successful fetch replaces it, and the row click
      * handler also reads it.
@@ -152,14 +153,16 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
     }
 
     /**
-     * Every call builds a new request queue from the activity and sends a POST identified through
+     * The first call builds a request queue that later calls reuse, and each call sends a POST identified through
      * the common headers plus periodId. The success callback replaces visitDTO and the adapter.
      * The error callback either shows the error state or, for an expired token, refreshes the
      * token and calls this method again.
      */
     public void viewSummaryThirtyDays() {
         setProgressView(1);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         String url = "https://api.example//visit/viewAllVisitByAbbottPartner/";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -176,11 +179,14 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
                         visitDTO = CommonUtils.gsonWithDateSerializer().fromJson(response, new TypeToken<ArrayList<VisitDtoOffline>>() {
                         }.getType());
                         System.out.println("visitDTO size in current" + visitDTO);
-                        // With an empty list no new adapter is set, so any adapter from an earlier
-                        // fetch stays in place while the list view is shown.
+                        // With an empty list no new adapter is set, and any adapter from an earlier
+                        // fetch is removed while the list view is shown.
                         if (!visitDTO.isEmpty()) {
                             recyclerViewAdapterManageVisit = new RecyclerViewAdapterManageVisit(visitDTO);
                             currentManageRecyclerView.setAdapter(recyclerViewAdapterManageVisit);
+                        } else {
+                            recyclerViewAdapterManageVisit = null;
+                            currentManageRecyclerView.setAdapter(null);
                         }
                     }
                 },
@@ -200,6 +206,7 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
                         int errorCode = VolleyErrorHelper.getMessage(error, getActivity()).getFailedValue();
                         // 11 signals an expired token, which is refreshed before retrying
                         if (errorCode != 11) {
+                            mSwipeRefreshLayout.setRefreshing(false);
                             setProgressView(2);
                             Log.d("ERROR", "error => " + error.toString());
                             // The helper is asked again for the readable reason, which is both
@@ -271,12 +278,14 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
             holder.date.setText(CommonUtils.getSimpleDate(visitDTOS.get(i).getVisitDate()));
             holder.status.setText(visitDTOS.get(i).getStatusDesc());
             // Only a null doctor name switches the row to the description, so an empty name is
-            // shown as is. The mobile number is set only when a doctor name is present.
+            // shown as is. The mobile number is set only when a doctor name is present, and
+            // cleared otherwise.
             if (visitDTOS.get(i).getDoctorName() != null) {
                 holder.name.setText(visitDTOS.get(i).getDoctorName());
                 holder.mobilenum.setText(visitDTOS.get(i).getDoctorMobileNo());
             } else {
                 holder.name.setText(visitDTOS.get(i).getVisitDesc());
+                holder.mobilenum.setText("");
             }
             // The click opens a different visit screen depending on the role saved in shared
             // preferences: ROLE_NEPRO and ROLE_ENSURE get their own activities and every other
