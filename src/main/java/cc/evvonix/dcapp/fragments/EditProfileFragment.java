@@ -57,10 +57,18 @@ public class EditProfileFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            setData();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs only once the fragment is resumed, because before onCreateView the text views are
-        // still null.
+        // still null; onResume covers a page that is already visible when it resumes.
         if (isVisibleToUser && isResumed()) {
             setData();
         }
