@@ -53,9 +53,19 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ArrayList<VisitDtoOffline> visitInfo;
+    private RequestQueue queue;
 
     public FutureManageVisitFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
     }
 
     @Override
@@ -135,8 +145,10 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
      */
     public void viewSummaryFutureMonth() {
         setProgressView(1);
-        // A new request queue is created on every call, including every swipe refresh and retry.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One request queue is created on first use and reused by every swipe refresh and retry.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         StringRequest myReq = new StringRequest(Request.Method.POST, "https://api.example//visit/viewAllVisitByAbbottPartner/",
                 new com.android.volley.Response.Listener<String>() {
 
@@ -149,9 +161,9 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
                         // plain Gson instance would not read VisitDtoOffline correctly.
                         visitInfo = CommonUtils.gsonWithDateSerializer().fromJson(response, new TypeToken<ArrayList<VisitDtoOffline>>() {
                         }.getType());
-                        // An empty result leaves any earlier adapter in place, so stale rows from
-                        // a previous load stay visible.
-                        if (!visitInfo.isEmpty()) {
+                        // The adapter is replaced on every result, so an empty list clears rows
+                        // from a previous load.
+                        if (visitInfo != null) {
 
                             recyclerViewAdapterManageVisit = new RecyclerViewAdapterManageVisit(visitInfo);
                             futureManageRecyclerView.setAdapter(recyclerViewAdapterManageVisit);
@@ -162,6 +174,10 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        mSwipeRefreshLayout.setRefreshing(false);
                         // The retry button gets its listener only after a first failure, so it
                         // does nothing before an error has occurred.
                         btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +190,7 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
 
                         // Failure code 11 means the token must be renewed; after a successful
                         // renewal the whole request is sent again, and a failed renewal falls back
-                        // to the error view. The swipe indicator is not stopped on this path.
+                        // to the error view.
                         if (VolleyErrorHelper.getMessage(error,getActivity()).getFailedValue() == 11) {
                             UpdateToken updateToken = new UpdateToken(getActivity());
                             updateToken.updateToken();
@@ -249,8 +265,10 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
             if (visitInfo.get(position).getDoctorName() != null) {
                 holder.name.setText(visitInfo.get(position).getDoctorName());
                 holder.mobilenum.setText(visitInfo.get(position).getDoctorMobileNo());
-            } else
+            } else {
                 holder.name.setText(visitInfo.get(position).getVisitDesc());
+                holder.mobilenum.setText("");
+            }
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
