@@ -119,6 +119,7 @@ public class HomeFragment extends Fragment {
      * Rebuilt on every cancel tap, so only the builder for the most recent confirmation is kept.
      */
     private AlertDialog.Builder dialog;
+    private RequestQueue requestQueue;
 
     // Time Format of hour,minute and am/pm
     String myTimeFormat = "hh:mm a";  // hour:minute am/pm
@@ -385,10 +386,12 @@ public class HomeFragment extends Fragment {
      * On an expired token the token is refreshed and the call is retried.
      */
     public void getHomeScreenCount() {
-        // A new request queue is created on every call, including each retry and each rerun after
-        // a token refresh.
+        // One request queue is created on the first call and reused by each retry and each rerun
+        // after a token refresh.
         setProgressView(1);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         final Gson gson = CommonUtils.gsonWithDateSerializer();
         // A POST with no body. The response text is parsed as HomeScreen JSON with the shared Gson
         // and its date serializer.
@@ -466,6 +469,15 @@ public class HomeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("Request Code " + requestCode + "****resultCode " + resultCode);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
