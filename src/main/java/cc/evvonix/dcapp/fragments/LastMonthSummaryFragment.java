@@ -50,6 +50,7 @@ public class LastMonthSummaryFragment extends Fragment implements addCustomerLis
     private ProgressBar progressBar;
     private TextView msg;
     private Button btnRetry;
+    private RequestQueue requestQueue;
 
     public LastMonthSummaryFragment() {
         // Required empty public constructor
@@ -219,12 +220,13 @@ public class LastMonthSummaryFragment extends Fragment implements addCustomerLis
     }
 
     /**
-     * Each call creates a new RequestQueue. Retry, token refresh and customer change all come back
+     * All calls share one RequestQueue per fragment. Retry, token refresh and customer change all come back
      * through here, and each shows the loading state first.
      */
     public void viewSummaryLastMonth() {
         setProgressView(1);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://visits-api.example//visit/lastMonthAndCurrentMonth/",
                 new Response.Listener<String>() {
                     @Override
@@ -270,7 +272,8 @@ public class LastMonthSummaryFragment extends Fragment implements addCustomerLis
                         @Override
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
-                                viewSummaryLastMonth();
+                                if (getActivity() != null)
+                                    viewSummaryLastMonth();
                             } else {
                                 //unable to update token
                                 setProgressView(2);
@@ -299,5 +302,14 @@ public class LastMonthSummaryFragment extends Fragment implements addCustomerLis
     public void onDestroyView() {
         addCustomerListener.getInstance().removeListener(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
