@@ -54,6 +54,7 @@ public class LastThirtyDaysManageVisitFragment extends Fragment implements addCu
     private TextView msg;
     private Button btnRetry;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private static RequestQueue requestQueue;
 
     public LastThirtyDaysManageVisitFragment() {
         // Required empty public constructor
@@ -230,7 +231,9 @@ public class LastThirtyDaysManageVisitFragment extends Fragment implements addCu
      */
     public void viewSummaryLastThirtyMonth() {
         setProgressView(1);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://visits-api.example//visit/viewAllVisitByPartner",
                 new Response.Listener<String>() {
                     @Override
@@ -243,13 +246,13 @@ public class LastThirtyDaysManageVisitFragment extends Fragment implements addCu
 
                         visitInfo = CommonUtils.gsonWithDateSerializer().fromJson(responseStr, new TypeToken<ArrayList<VisitDtoOffline>>() {
                         }.getType());
-                        // On an empty result the previous adapter and rows stay in place, even
-                        // though the list view is now shown. A null parse result would throw here.
-                        if (!visitInfo.isEmpty()) {
-
-                            recyclerViewAdapterManageVisit = new RecyclerViewAdapterManageVisit(visitInfo);
-                            lastThirtyDaysManageRecyclerView.setAdapter(recyclerViewAdapterManageVisit);
+                        // A null parse result is treated as an empty list, so earlier rows are
+                        // always replaced.
+                        if (visitInfo == null) {
+                            visitInfo = new ArrayList<>();
                         }
+                        recyclerViewAdapterManageVisit = new RecyclerViewAdapterManageVisit(visitInfo);
+                        lastThirtyDaysManageRecyclerView.setAdapter(recyclerViewAdapterManageVisit);
 
                     }
                 }, new Response.ErrorListener() {
@@ -257,6 +260,9 @@ public class LastThirtyDaysManageVisitFragment extends Fragment implements addCu
             public void onErrorResponse(VolleyError error) {
                 // Every error path has to clear the refresh spinner, or it keeps spinning.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
