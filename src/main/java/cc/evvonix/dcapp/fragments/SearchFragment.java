@@ -49,6 +49,7 @@ public class SearchFragment extends Fragment {
 
     private FloatingSearchView floatingSearchView;
     private View searchCard;
+    private RequestQueue queue;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -121,6 +122,15 @@ public class SearchFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(queue!=null) {
+            queue.stop();
+            queue=null;
+        }
+    }
+
 
 
     /**
@@ -136,8 +146,9 @@ public class SearchFragment extends Fragment {
 
 
 
-        // A new request queue is created on every call, including the retry after a token refresh.
-        RequestQueue queue= Volley.newRequestQueue(getActivity());
+        // One request queue is created on first use and reused, including for the retry after a token refresh.
+        if(queue==null)
+            queue= Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest postRequest= new StringRequest(Request.Method.POST, "https://dcapp-api.example//customer/getCustomerByMobileNoOREmailId/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -171,6 +182,8 @@ public class SearchFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(getActivity()==null)
+                    return;
                 // A failed value of 11 means the token has expired. It is handled by refreshing
                 // the token instead of showing a toast.
                 if(VolleyErrorHelper.getMessage(error,getActivity()).getFailedValue()!=11) {
@@ -200,7 +213,7 @@ public class SearchFragment extends Fragment {
                         public void onTokenUpdateResult(boolean status) {
                             // A failed refresh does nothing: no toast is shown and the card keeps
                             // its current visibility.
-                            if(status)
+                            if(status && getActivity()!=null)
                             {
 
 
