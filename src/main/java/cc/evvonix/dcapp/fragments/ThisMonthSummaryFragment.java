@@ -61,6 +61,8 @@ public class ThisMonthSummaryFragment extends Fragment implements addCustomerLis
 
     private Button btnRetry;
 
+    private RequestQueue queue;
+
 
 
     @Override
@@ -148,7 +150,9 @@ public class ThisMonthSummaryFragment extends Fragment implements addCustomerLis
         // Shows the loading state before the request starts, so that a retry moves from the error
         // view back to the spinner.
         setProgressView(1);
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://dcapp-api.example//visit/lastMonthAndCurrentMonth", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -255,6 +259,14 @@ public class ThisMonthSummaryFragment extends Fragment implements addCustomerLis
         addCustomerListener.getInstance().removeListener(this);
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
