@@ -343,7 +343,7 @@ public class MyJobService extends JobService {
                     switch (CommonUtils.getUserRoleFromSharedPreferences(MyJobService.this)) {
                         case "ROLE_NEPRO":
                             List<NeproLeadOffline> neproLeadOfflineList = neproSyncDao.getNeproCustByVisitOfflineId(visitDtoOffline.getVisitDtoOfflineId());
-                            if (neproLeadOfflineList.isEmpty()) {
+                            if (neproLeadOfflineList.isEmpty() && neproSyncDao.getNeproConsentImageByVisitOfflineId(visitDtoOffline.getVisitDtoOfflineId()).isEmpty()) {
                                 showNotificationDeleteForVisitId(visitDtoOffline.getVisitDtoOfflineId());
                             } else {
                                 syncCustConsumerDetails(visitDtoOffline.getVisitDtoOfflineId());
@@ -406,8 +406,9 @@ public class MyJobService extends JobService {
                                 // The retry calls insertVisitId again, which counts a new started
                                 // request.
                                 insertVisitId(visitDtoOffline);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -483,8 +484,9 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addCustomer(custConsumerToServer);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -577,8 +579,9 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 submitNaCustomerDetails(naCustomerOffline, visitId);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -665,8 +668,9 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addEnsureCustomer(ensureLead, visitId);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -750,8 +754,9 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 submitConsentForm(neproConsentImage);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -834,8 +839,9 @@ public class MyJobService extends JobService {
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 addNeproCustomer(neproLead, visitId);
-                                servicesCompleted++;
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
@@ -892,12 +898,16 @@ public class MyJobService extends JobService {
      * about it; it counts as a request of its own, so the job waits for the message.
      */
     public void showNotificationDeleteForVisitId(final Integer visitDtoOfflineId) {
-        servicesStarted++;
         // Read before the delete, because the notification title needs the doctor name and the
         // header needs the server visit id.
         final VisitDtoOffline vdo = dtSyncDao.getVisitScheduledById(visitDtoOfflineId);
         // The local visit row is removed whether or not the message request later succeeds.
         dtSyncDao.deleteVisitByVisitId(visitDtoOfflineId);
+        requestVisitNotification(vdo);
+    }
+
+    private void requestVisitNotification(final VisitDtoOffline vdo) {
+        servicesStarted++;
         // A GET with the visit id in a header; the reply must be a JSON object with a message
         // string.
         final StringRequest postVisitIdRequest = new StringRequest(Request.Method.GET, "https://sync-api.example//visit/getNotificationMessageByVisitId/", new Response.Listener<String>() {
@@ -948,9 +958,10 @@ public class MyJobService extends JobService {
                         @Override
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
-                                showNotificationDeleteForVisitId(visitDtoOfflineId);
-                                servicesCompleted++;
+                                requestVisitNotification(vdo);
                             }
+                            servicesCompleted++;
+                            checkAndFinishJob();
                         }
                     });
                 } else {
