@@ -133,6 +133,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
      * Last search result, parsed from the server response and handed to RecyclerViewAdapterSearch.
      */
     private ArrayList<CustomerOffline> customerListForSearch;
+    private List<CustomerOffline> visitCustomers;
     private RecyclerViewAdapterSearch recyclerViewAdapterSearch;
     private RecyclerView searchRecyclerView;
     private FrameLayout searchLayout;
@@ -453,8 +454,8 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                 return false;
             }
         });
-        // Showing the search view hides the floating button. Closing the search view does not
-        // bring it back.
+        // Showing the search view hides the floating button. Closing the search view sets it up
+        // again from the visit's customers.
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
@@ -463,6 +464,9 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
 
             @Override
             public void onSearchViewClosed() {
+                if (visitCustomers != null) {
+                    setData(visitCustomers);
+                }
             }
         });
 
@@ -610,6 +614,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
      * list hides the RecyclerView and shows the no-data text instead of installing an adapter.
      */
     private void setData(List<CustomerOffline> customerList) {
+        visitCustomers = customerList;
         viewVisitRecyclerView.setVisibility(customerList.isEmpty() ? View.GONE : View.VISIBLE);
         noData.setVisibility(customerList.isEmpty() ? View.VISIBLE : View.GONE);
         if (!customerList.isEmpty()) {
@@ -630,10 +635,10 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                     @Override
                     public void onClick(View view) {
                         // The status chosen at click time depends on the list captured when
-                        // setData ran. Example: with zero customers it becomes 4 and a
-                        // confirmation dialog follows; with three customers it becomes 3 and is
-                        // saved immediately.
-                        visitDTO.setStatus(customerList.isEmpty() ? 4 : 3);
+                        // setData ran. Example: with zero customers a confirmation dialog follows
+                        // and only Yes sets 4; with three customers it becomes 3 and is saved
+                        // immediately.
+                        if (!customerList.isEmpty()) visitDTO.setStatus(3);
 
                         if (customerList.isEmpty()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ViewVisitActivity.this);

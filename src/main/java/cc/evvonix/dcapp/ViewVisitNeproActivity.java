@@ -301,6 +301,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
 
             @Override
             public void onSearchViewClosed() {
+                setNeproData();
             }
         });
         addCustomer.setOnClickListener(new OnSingleClickListener() {
@@ -455,10 +456,10 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                 fabBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Example: with 0 leads the status becomes 4 and a confirmation dialog
-                        // opens, where No leaves 4 in memory only. With 3 leads the status becomes
-                        // 3 and is saved at once without asking.
-                        visitDTO.setStatus(customerArrayList.isEmpty() ? 4 : 3);
+                        // Example: with 0 leads a confirmation dialog opens, and only Yes sets
+                        // status 4. With 3 leads the status becomes 3 and is saved at once without
+                        // asking.
+                        if (!customerArrayList.isEmpty()) visitDTO.setStatus(3);
                         if (customerArrayList.isEmpty()) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(ViewVisitNeproActivity.this);
                             dialog.setTitle("Cancel Visit");
