@@ -826,7 +826,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
             Toast.makeText(AddConsumerActivity.this, "Please Select current brand", Toast.LENGTH_SHORT).show();
 
 
-        } else if (!emial.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !TextUtils.isEmpty(emailId.getText())) {
+        } else if (!emial.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !TextUtils.isEmpty(emailId.getText())) {
             emailId.setError("Please enter valid email address");
             emailId.requestFocus();
 

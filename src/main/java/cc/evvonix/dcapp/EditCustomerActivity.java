@@ -310,7 +310,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 return false;
             }
         }
-        if (!TextUtils.isEmpty(emailEdit.getText()) && !emailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        if (!TextUtils.isEmpty(emailEdit.getText()) && !emailId.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             emailEdit.setError("Please enter valid email address");
             emailEdit.requestFocus();
             return false;
