@@ -1200,6 +1200,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, " Picture could not be read ", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_CANCELED) {
             System.out.println("picture*");

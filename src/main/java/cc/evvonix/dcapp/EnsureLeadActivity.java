@@ -860,6 +860,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Picture was not taken ", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (resultCode == RESULT_CANCELED) {
@@ -881,7 +882,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
 
                 if (photo != null) {
                     Bitmap out = Bitmap.createScaledBitmap(photo, 500, 500, true);
-                    photo.recycle();
+                    if (out != photo) photo.recycle();
                     mBitmap = out;
                     uploadImage.setImageBitmap(mBitmap);
 
@@ -892,6 +893,7 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, " Picture was not uploaded ", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_CANCELED) {
             System.out.println("picture*");

@@ -817,6 +817,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Picture was not taken ", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == 0) {
                 Toast.makeText(this, " Picture was not taken ", Toast.LENGTH_SHORT).show();
@@ -844,6 +845,7 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, " Picture was not uploaded ", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == 0) {
             System.out.println("picture*");

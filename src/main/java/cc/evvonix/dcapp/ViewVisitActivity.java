@@ -1081,6 +1081,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, " Doctor consent form image was not taken ", Toast.LENGTH_SHORT).show();
                     }
                 } else if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, " Doctor consent form image was not taken ",
@@ -1101,7 +1102,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                             getContentResolver(), filePath);
                     if (bitmap != null) {
                         Bitmap resized = Bitmap.createScaledBitmap(bitmap, 500, 500, true);
-                        bitmap.recycle();
+                        if (resized != bitmap) bitmap.recycle();
                         mBitmap = resized;
                         image.setImageBitmap(mBitmap);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1111,6 +1112,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Doctor consent form image was not uploaded ", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 // Any other NA result lands here, including a gallery pick that returned OK but

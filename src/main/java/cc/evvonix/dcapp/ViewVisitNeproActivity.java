@@ -720,6 +720,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, " Doctor Consent Form Image was not taken ", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, " Doctor Consent Form Image was not taken ", Toast.LENGTH_SHORT).show();
