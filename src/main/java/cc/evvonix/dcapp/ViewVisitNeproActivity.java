@@ -769,8 +769,8 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
     }
 
     /**
-     * Without storage permission it only requests it with code 101 and returns, so the user must
-     * tap again after granting. Otherwise it inserts an empty MediaStore entry whose uri the
+     * Without storage or camera permission it only requests the missing one (code 101 or 102) and
+     * returns, so the user must tap again after granting. Otherwise it inserts an empty MediaStore entry whose uri the
      * camera fills, and launches the camera with request code 9.
      */
     public void captureClick(boolean fromStartVisit) {
@@ -779,6 +779,11 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
             ActivityCompat.requestPermissions(ViewVisitNeproActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
+        } else if (ContextCompat.checkSelfPermission(ViewVisitNeproActivity.this,
+                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(ViewVisitNeproActivity.this,
+                    new String[]{Manifest.permission.CAMERA},
+                    102);
         } else {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Camera_Example.jpg");
