@@ -156,8 +156,17 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_add_consumer);
 

@@ -164,8 +164,17 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
     private int r;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_ensure_lead);
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_late);
         fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);

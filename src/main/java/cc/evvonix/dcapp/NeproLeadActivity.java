@@ -123,8 +123,17 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
     SimpleDateFormat sdfs = new SimpleDateFormat(myDateFormat, Locale.US);
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_nepro_lead);
 
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_late);

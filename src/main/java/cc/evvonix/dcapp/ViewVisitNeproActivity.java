@@ -177,8 +177,17 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
     private RequestQueue visitRequestQueue;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_view_visit);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
