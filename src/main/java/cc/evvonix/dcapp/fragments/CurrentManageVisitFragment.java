@@ -193,6 +193,9 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The retry button gets its handler only here, after a failure, and the
                         // handler reruns the whole fetch.
                         btnRetry.setOnClickListener(new OnSingleClickListener() {
@@ -224,7 +227,8 @@ public class CurrentManageVisitFragment extends Fragment implements addCustomerL
                                 @Override
                                 public void onTokenUpdateResult(boolean success) {
                                     if (success) {
-                                        viewSummaryThirtyDays();
+                                        if (getActivity() != null)
+                                            viewSummaryThirtyDays();
                                     } else {
                                         setProgressView(2);
                                     }

@@ -198,7 +198,8 @@ public class FutureManageVisitFragment extends Fragment implements addCustomerLi
                                 @Override
                                 public void onTokenUpdateResult(boolean result) {
                                     if (result) {
-                                        viewSummaryFutureMonth();
+                                        if (getActivity() != null)
+                                            viewSummaryFutureMonth();
                                     }else
                                         setProgressView(2);
                                 }

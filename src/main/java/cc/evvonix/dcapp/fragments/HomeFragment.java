@@ -415,6 +415,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Retry is rewired on every error to run the whole fetch again, starting
                         // from the loading state.
                         btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +436,8 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void onTokenUpdateResult(boolean success) {
                                     if (success) {
-                                        getHomeScreenCount();
+                                        if (getActivity() != null)
+                                            getHomeScreenCount();
                                     } else {
                                         setProgressView(2);
                                     }

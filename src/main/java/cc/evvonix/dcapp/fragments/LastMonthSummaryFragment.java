@@ -246,6 +246,9 @@ public class LastMonthSummaryFragment extends Fragment implements addCustomerLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The retry handler is attached only after a failure. Before the first error, the
                 // button has no action.
                 btnRetry.setOnClickListener(new View.OnClickListener() {

@@ -287,7 +287,8 @@ public class LastThirtyDaysManageVisitFragment extends Fragment implements addCu
                         public void onTokenUpdateResult(boolean result) {
                             if (result) {
                                 //Token updated, so retry
-                                viewSummaryLastThirtyMonth();
+                                if (getActivity() != null)
+                                    viewSummaryLastThirtyMonth();
                             } else {
                                 //unable to update token
                                 setProgressView(2);

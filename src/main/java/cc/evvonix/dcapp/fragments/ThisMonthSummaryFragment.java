@@ -182,7 +182,9 @@ public class ThisMonthSummaryFragment extends Fragment implements addCustomerLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
 
 
                 // The retry handler is attached only after a failure, so the button does nothing
@@ -220,7 +222,8 @@ public class ThisMonthSummaryFragment extends Fragment implements addCustomerLis
                             // never stays stuck on the loading spinner.
                             if (status) {
 
-                                viewSummaryThisMonth();
+                                if (getActivity() != null)
+                                    viewSummaryThisMonth();
 
 
                             } else {
