@@ -732,11 +732,11 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
             addMobileNumber.setError("Please enter mobile number");
             addMobileNumber.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(height.getText())) {
+        } else if (TextUtils.isEmpty(height.getText()) || !isNumber(height)) {
             height.setError("Please enter height");
             height.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(weight.getText())) {
+        } else if (TextUtils.isEmpty(weight.getText()) || !isNumber(weight)) {
             weight.setError("Please enter weight");
             weight.requestFocus();
             return false;
@@ -1134,4 +1134,12 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
         }
     }
 
+    private boolean isNumber(EditText field) {
+        try {
+            Float.valueOf(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }
