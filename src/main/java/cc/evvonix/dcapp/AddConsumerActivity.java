@@ -796,7 +796,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
     public boolean consumerValidation() {
         boolean flag = false;
         final String name = childName.getText().toString().trim();
-        String emial = emailId.getText().toString().trim();
+        String email = emailId.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
             childName.setError("Please enter child name");
@@ -835,7 +835,7 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
             Toast.makeText(AddConsumerActivity.this, "Please Select current brand", Toast.LENGTH_SHORT).show();
 
 
-        } else if (!emial.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !TextUtils.isEmpty(emailId.getText())) {
+        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !TextUtils.isEmpty(emailId.getText())) {
             emailId.setError("Please enter valid email address");
             emailId.requestFocus();
 
