@@ -58,7 +58,7 @@ public class EditCustomerActivity extends AppCompatActivity {
     private EditText mobileNumber;
     private EditText otp;
     private Button otpBtn;
-    private Button verifyOtbBtn;
+    private Button verifyOtpBtn;
     private EditText emailEdit;
     private RadioGroup callCounselling;
     private Button btnUpdate;
@@ -93,7 +93,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         mobileNumber = (EditText) findViewById(R.id.mobile);
         otp = (EditText) findViewById(R.id.otp);
         otpBtn = (Button) findViewById(R.id.otpBtn);
-        verifyOtbBtn = (Button) findViewById(R.id.verifyOtpBtn);
+        verifyOtpBtn = (Button) findViewById(R.id.verifyOtpBtn);
         btnUpdate = (Button) findViewById(R.id.btnUpdate);
         emailEdit = (EditText) findViewById(R.id.emailEdit);
         prefDaySpinner = (Spinner) findViewById(R.id.prefDaySpinner);
@@ -244,7 +244,7 @@ public class EditCustomerActivity extends AppCompatActivity {
             }
         });
 
-        verifyOtbBtn.setOnClickListener(new View.OnClickListener() {
+        verifyOtpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
