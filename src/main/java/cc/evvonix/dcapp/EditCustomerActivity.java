@@ -185,8 +185,8 @@ public class EditCustomerActivity extends AppCompatActivity {
 
                     // The checked id decides yes or no. Anything other than the yes button,
                     // including none checked, counts as no.
-                    int sexId = callCounselling.getCheckedRadioButtonId();
-                    isCallCounselling = sexId == R.id.yesRadioButtonCc;
+                    int checkedCounsellingId = callCounselling.getCheckedRadioButtonId();
+                    isCallCounselling = checkedCounsellingId == R.id.yesRadioButtonCc;
                     customer.setMobileNo(mobileNumber.getText().toString());
                     customer.setEmailId(emailEdit.getText().toString());
                     customer.setCallCounseling(isCallCounselling);
