@@ -803,12 +803,12 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
             childName.requestFocus();
 
 
-        } else if (TextUtils.isEmpty(height.getText()) || !isNumber(height)) {
+        } else if (TextUtils.isEmpty(height.getText()) || !CommonUtils.isNumber(height)) {
             height.setError("Please enter height");
             height.requestFocus();
 
 
-        } else if (TextUtils.isEmpty(weight.getText()) || !isNumber(weight)) {
+        } else if (TextUtils.isEmpty(weight.getText()) || !CommonUtils.isNumber(weight)) {
             weight.setError("Please enter weight");
             weight.requestFocus();
 
@@ -1221,14 +1221,5 @@ public class AddConsumerActivity extends AppCompatActivity implements SlidingTog
 
         super.onActivityResult(requestCode, resultCode, data);
 
-    }
-
-    private boolean isNumber(EditText field) {
-        try {
-            Float.valueOf(field.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

@@ -732,11 +732,11 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
             addMobileNumber.setError("Please enter mobile number");
             addMobileNumber.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(height.getText()) || !isNumber(height)) {
+        } else if (TextUtils.isEmpty(height.getText()) || !CommonUtils.isNumber(height)) {
             height.setError("Please enter height");
             height.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(weight.getText()) || !isNumber(weight)) {
+        } else if (TextUtils.isEmpty(weight.getText()) || !CommonUtils.isNumber(weight)) {
             weight.setError("Please enter weight");
             weight.requestFocus();
             return false;
@@ -1131,15 +1131,6 @@ public class EnsureLeadActivity extends AppCompatActivity implements SlidingTogg
             super.onPostExecute(result);
             Toast.makeText(EnsureLeadActivity.this, "Customer added successfully.", Toast.LENGTH_SHORT).show();
             finish();
-        }
-    }
-
-    private boolean isNumber(EditText field) {
-        try {
-            Float.valueOf(field.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

@@ -539,11 +539,11 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         } else if (selectedLanguageId == null) {
             Toast.makeText(this, "Please select Language", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (TextUtils.isEmpty(height.getText()) || !isNumber(height)) {
+        } else if (TextUtils.isEmpty(height.getText()) || !CommonUtils.isNumber(height)) {
             this.height.setError("Please enter height");
             this.height.requestFocus();
             return false;
-        } else if (TextUtils.isEmpty(weight.getText()) || !isNumber(weight)) {
+        } else if (TextUtils.isEmpty(weight.getText()) || !CommonUtils.isNumber(weight)) {
             this.weight.setError("Please enter weight");
             this.weight.requestFocus();
             return false;
@@ -738,15 +738,6 @@ public class NeproLeadActivity extends AppCompatActivity implements SlidingToggl
         };
         request.setShouldCache(false);
         requestQueue.add(request);
-    }
-
-    private boolean isNumber(EditText field) {
-        try {
-            Float.valueOf(field.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private RequestQueue getOtpRequestQueue() {

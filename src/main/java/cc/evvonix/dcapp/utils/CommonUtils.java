@@ -11,6 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.widget.EditText;
 
 import cc.evvonix.dcapp.model.AbbottPartner;
 import cc.evvonix.dcapp.model.ContactPeriod;
@@ -821,4 +822,13 @@ public class CommonUtils {
         return val;
     }
 
+    /** True when the field's text reads as a number, e.g. "102.5"; false for "" or ".". */
+    public static boolean isNumber(EditText field) {
+        try {
+            Float.valueOf(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }
