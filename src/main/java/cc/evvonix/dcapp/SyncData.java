@@ -57,7 +57,6 @@ public class SyncData extends Service {
     int totalQueueCount = 5;
     private int toastFlag = 0;
     private int successCount = 0;
-    private Boolean isDataSyncComplete = false;
     private Boolean receiverRegistered;
     private Boolean isFailed = false;
     private List<BrandRecommended> brandRecList;
@@ -460,7 +459,6 @@ public class SyncData extends Service {
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                isDataSyncComplete = true;
                 // After a successful sync the flags are stored and the service stops itself;
                 // onDestroy then cleans up.
                 if (!isFailed) {
