@@ -238,20 +238,6 @@ final class OfflineWork {
     }
 
     /**
-     * Runs the main looper until this many notifications are shown. A MyJobService run with no
-     * visit to post ends (jobFinished) before the failed records it resends have been answered, so
-     * such a run is followed to its notification instead.
-     */
-    static void untilNotified(final int count) throws Exception {
-        waitUntil(count + " notification(s)", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return notifications().size() >= count;
-            }
-        });
-    }
-
-    /**
      * Waits until the server holds one more visit of the partner than before (the run has posted
      * its visit), then has it refuse this app's calls, as it does for an app version it no longer
      * takes, so that the records that follow are refused. The app has not seen the answer yet.

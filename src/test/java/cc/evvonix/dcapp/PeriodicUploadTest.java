@@ -166,8 +166,7 @@ public class PeriodicUploadTest extends AppTestBase {
         assertEquals(Boolean.TRUE, db().dataSyncDao().getCustomerByCustomerId(customerId).getSyncFailed());
         assertNotNull(db().dataSyncDao().getVisitScheduledById(visit).getVisitId());
 
-        nextRun();
-        untilNotified(1);
+        untilStopped(nextRun());
         assertEquals(1, held(backend.customers("AP10021"), "customerId", customerId).getAsJsonArray("consumerLeads").size());
         assertNull(db().dataSyncDao().getVisitScheduledById(visit));
         assertEquals(1, notificationTexts().size());
@@ -184,8 +183,7 @@ public class PeriodicUploadTest extends AppTestBase {
         refusedRun("AP10022");
         assertEquals(1, db().dataSyncDao().getFailedNaDetails().size());
 
-        nextRun();
-        untilNotified(1);
+        untilStopped(nextRun());
         assertEquals(heldBefore + 1, backend.naImages("AP10022").size());
         assertNull(db().dataSyncDao().getVisitScheduledById(visit));
         assertEquals(1, notificationTexts().size());
@@ -201,8 +199,7 @@ public class PeriodicUploadTest extends AppTestBase {
         refusedRun("AP20031");
         assertEquals(Boolean.TRUE, db().ensureSyncDao().getEnsureLeadById(lead).getSyncFailed());
 
-        nextRun();
-        untilNotified(1);
+        untilStopped(nextRun());
         held(backend.ensureLeads("AP20031"), "ensureLeadId", lead);
         assertNull(db().dataSyncDao().getVisitScheduledById(visit));
         assertEquals(1, notificationTexts().size());
@@ -220,8 +217,7 @@ public class PeriodicUploadTest extends AppTestBase {
         assertEquals(Boolean.TRUE, db().neproSyncDao().getNeproLeadById(lead).getSyncFailed());
         assertEquals(1, db().neproSyncDao().getFailedNeproConsentDetails().size());
 
-        nextRun();
-        untilNotified(1);
+        untilStopped(nextRun());
         String visitId = held(backend.neproLeads("AP20032"), "neproLeadId", lead).get("visitId").getAsString();
         assertNotNull(backend.consentImages("AP20032").get(visitId));
         assertNull(db().dataSyncDao().getVisitScheduledById(visit));

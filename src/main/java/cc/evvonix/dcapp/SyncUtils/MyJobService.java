@@ -113,7 +113,12 @@ public class MyJobService extends JobService {
         this.jobParameters = jobParameters;
         receiverRegistered = false;
 
+        // The visit pass counts as one open request until it has queued its own, so that its
+        // completion check cannot end the job before the failed-record pass has queued its
+        // requests.
+        servicesStarted++;
         syncVisitDetails();
+        servicesCompleted++;
         syncFailedCustomers();
         isFailed = false;
         // Returning true tells the job dispatcher the work goes on in the background after this
@@ -187,8 +192,8 @@ public class MyJobService extends JobService {
         for (VisitDtoOffline visitDtoOffline : visitList) {
             insertVisitId(visitDtoOffline);
         }
-        // Runs after all requests are queued; because responses arrive later through Volley, the
-        // counts usually differ here and the job stays open.
+        // Runs after all requests are queued; because responses arrive later through Volley, and
+        // onStartJob holds the visit pass open, the counts differ here and the job stays open.
         checkAndFinishJob();
     }
 
