@@ -110,7 +110,8 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
     /**
      * Both flags come from intent extras, and Bundle.getBoolean gives false when the key is
      * absent. isAddCustomer controls the add button for status 1 visits, and fromSummary hides the
-     * status button and is forwarded to the lead detail screen.
+     * status button and is forwarded to the lead detail screen. A visit that is not offline has
+     * no local row to take a status or a lead, so it gets neither button.
      */
     private boolean isAddCustomer = false;
     private boolean fromSummary = false;
@@ -466,8 +467,8 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
         // buttons. Any other status leaves the buttons as the layout declares them.
         switch (visitDTO.getStatus()) {
             case 1:
-                addCustomer.setVisibility(isAddCustomer ? View.VISIBLE : View.GONE);
-                fabBtn.setVisibility(fromSummary ? View.GONE : View.VISIBLE);
+                addCustomer.setVisibility(isAddCustomer && isOffline ? View.VISIBLE : View.GONE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // With no leads the button shows the delete icon and cancels. With leads it shows
                 // the tick icon and completes.
                 fabBtn.setImageDrawable(customerArrayList.isEmpty() ? deleteIco : tickIco);
@@ -516,7 +517,7 @@ public class ViewVisitEnsureActivity extends AppCompatActivity implements FABPro
 
             case 2:
                 addCustomer.setVisibility(View.GONE);
-                fabBtn.setVisibility(fromSummary ? View.GONE : View.VISIBLE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // Status 2 visits show the play icon. A click shows the progress ring and checks
                 // in the background whether the visit may start.
                 fabBtn.setImageDrawable(startIco);

@@ -125,7 +125,8 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
     private AlertDialog.Builder dialog;
     /**
      * Read from the intent. isAddCustomer shows the add-lead button for a scheduled visit;
-     * fromSummary hides fabBtn in the scheduled and in-progress states.
+     * fromSummary hides fabBtn in the scheduled and in-progress states. A visit that is not
+     * offline has no local row to take a status or a lead, so it gets neither button.
      */
     private boolean isAddCustomer = false;
     private boolean fromSummary = false;
@@ -435,7 +436,7 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
             case 2:
                 /* In-progress */
                 addCustomer.setVisibility(View.GONE);
-                fabBtn.setVisibility(fromSummary ? View.GONE : View.VISIBLE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 fabBtn.setImageDrawable(startIco);
 
                 fabBtn.setOnClickListener(new View.OnClickListener() {
@@ -457,8 +458,8 @@ public class ViewVisitNeproActivity extends AppCompatActivity implements FABProg
                 break;
             case 1:
                 /* Scheduled */
-                addCustomer.setVisibility(isAddCustomer ? View.VISIBLE : View.GONE);
-                fabBtn.setVisibility(fromSummary ? View.GONE : View.VISIBLE);
+                addCustomer.setVisibility(isAddCustomer && isOffline ? View.VISIBLE : View.GONE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // No leads means the button cancels the visit; at least one lead means it
                 // completes the visit.
                 fabBtn.setImageDrawable(customerArrayList.isEmpty() ? deleteIco : tickIco);

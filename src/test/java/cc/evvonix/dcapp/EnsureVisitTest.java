@@ -134,6 +134,14 @@ public class EnsureVisitTest extends AppTestBase {
     }
 
     @Test
+    public void scheduledVisitOnlyTheServerHoldsCannotBeStarted() throws Exception {
+        MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
+        ViewVisitEnsureActivity visit = fromCurrentVisits(main, ViewVisitEnsureActivity.class, "Dr. Lakshmi Menon");
+        waitForText(visit, "Nothing added to this visit yet.");
+        assertEquals(View.GONE, visit.findViewById(R.id.completedBtn).getVisibility());
+    }
+
+    @Test
     public void editingTheTimeKeepsTheEnsureProduct() throws Exception {
         MainActivity main = login(ENSURE_USER, ENSURE_PASSWORD);
         scheduleVisit(main, "Kav");

@@ -110,6 +110,14 @@ public class NeproVisitTest extends AppTestBase {
         assertTrue(visit.isFinishing());
     }
 
+    @Test
+    public void scheduledVisitOnlyTheServerHoldsCannotBeStarted() throws Exception {
+        MainActivity main = login(NEPRO_USER, NEPRO_PASSWORD);
+        ViewVisitNeproActivity visit = fromCurrentVisits(main, ViewVisitNeproActivity.class, "Dr. Kavya Rao");
+        waitForText(visit, "Nothing added to this visit yet.");
+        assertEquals(View.GONE, visit.findViewById(R.id.completedBtn).getVisibility());
+    }
+
     /** Schedules a visit with Dr. Arjun Nair, opens it from Home and starts it with a consent form. */
     private static ViewVisitNeproActivity startedVisit(MainActivity main) throws Exception {
         scheduleVisit(main, "Arj");

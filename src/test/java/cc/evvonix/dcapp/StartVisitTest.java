@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -46,6 +47,20 @@ public class StartVisitTest extends AppTestBase {
                 return second.isFinishing();
             }
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // room for the third of today's visits in the list
+    public void visitsOnlyTheServerHoldsOfferNoStatusChange() throws Exception {
+        MainActivity main = login(PEDIA_USER, PEDIA_PASSWORD);
+        ViewVisitActivity started = fromCurrentVisits(main, ViewVisitActivity.class, "Mother and baby clinic");
+        waitForText(started, "Kavita Rane");
+        assertEquals(View.GONE, started.findViewById(R.id.completedBtn).getVisibility());
+        assertEquals(View.GONE, started.findViewById(R.id.addCustomer).getVisibility());
+
+        ViewVisitActivity scheduled = fromCurrentVisits(main, ViewVisitActivity.class, "Dr. Neha Patil");
+        waitForText(scheduled, "Nothing added to this visit yet.");
+        assertEquals(View.GONE, scheduled.findViewById(R.id.completedBtn).getVisibility());
     }
 
     @Test
