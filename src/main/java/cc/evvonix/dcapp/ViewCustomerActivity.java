@@ -47,6 +47,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,8 +281,12 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
                     // screen is shown without data.
                     setProgressView(3);
                     Log.d("Response get customer", response);
-                    customer = new Gson().fromJson(response, CustomerOffline.class);
-                    setCustomerData();
+                    try {
+                        customer = new Gson().fromJson(response, CustomerOffline.class);
+                        setCustomerData();
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -466,9 +471,9 @@ public class ViewCustomerActivity extends AppCompatActivity implements addCustom
 
         @Override
         public int getItemCount() {
-            // The row count follows the customer's current lead list. A new adapter is set on each
-            // reload, so the rows follow the latest load.
-            return customer.getConsumerLeads().size();
+            // The row count follows the customer's current lead list, none when the server sent no
+            // list. A new adapter is set on each reload, so the rows follow the latest load.
+            return customer.getConsumerLeads() == null ? 0 : customer.getConsumerLeads().size();
         }
 
     }
