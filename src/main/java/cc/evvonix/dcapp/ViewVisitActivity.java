@@ -121,11 +121,12 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
     /**
      * Both flags come from intent extras and default to false. isAddCustomer controls the
      * add-customer button for status-1 visits; fromSummary hides the floating start/complete
-     * button. A visit with no offline id has no local row to take a status or a customer, so it
-     * gets neither button.
+     * button. A visit that is not offline (no offline id) has no local row to take a status or a
+     * customer, so it gets neither button.
      */
     private boolean isAddCustomer = false;
     private boolean fromSummary = false;
+    private boolean isOffline;
     private AlertDialog.Builder dialog;
 
     //searchView
@@ -286,6 +287,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
         visitDTO = (VisitDtoOffline) data.getSerializable("visitDto");
         isAddCustomer = data.getBoolean("isAddCustomer");
         fromSummary = data.getBoolean("fromSummary");
+        isOffline = CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId());
         System.out.println(visitDTO.getStatus() + "bundle data***" + visitDTO);
         if (visitDTO != null) {
             // Doctor visits show the doctor's name, mobile and address. Visits without a doctor
@@ -627,8 +629,8 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
         // and 3 (completed) hides both buttons. Any other status leaves the buttons as they are.
         switch (visitDTO.getStatus()) {
             case 1:
-                addCustomer.setVisibility(isAddCustomer && CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.VISIBLE : View.GONE);
-                fabBtn.setVisibility(fromSummary || !CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.GONE : View.VISIBLE);
+                addCustomer.setVisibility(isAddCustomer && isOffline ? View.VISIBLE : View.GONE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // A started visit with no customers can only be cancelled (delete icon). With at
                 // least one customer it can be completed (tick icon).
                 fabBtn.setImageDrawable(customerList.isEmpty() ? deleteIco : tickIco);
@@ -676,7 +678,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
             // row.
             case 2:
                 addCustomer.setVisibility(View.GONE);
-                fabBtn.setVisibility(fromSummary || !CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.GONE : View.VISIBLE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 fabBtn.setImageDrawable(startIco);
                 fabBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1427,10 +1429,10 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
                 imgCount.setVisibility(View.VISIBLE);
                 addCustomer.setVisibility(View.GONE);
                 imgCount.setText("" + visitDto.getImageCount());
-                fabBtn.setVisibility(fromSummary || !CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.GONE : View.VISIBLE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // This second call overrides the one a few lines above: opening from the summary,
                 // or a visit with no local row, hides the image form even for a started visit.
-                imageLayout.setVisibility(fromSummary || !CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.GONE : View.VISIBLE);
+                imageLayout.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 // The button's purpose follows the image count. With 0 images it can only cancel;
                 // with, say, 2 images it completes the visit as status 3.
                 fabBtn.setImageDrawable(visitDto.getImageCount() == 0 ? deleteIco : tickIco);
@@ -1473,7 +1475,7 @@ public class ViewVisitActivity extends AppCompatActivity implements FABProgressL
             // onFABProgressAnimationEnd reveals it.
             case 2:
                 System.out.println("from summary NA" + fromSummary);
-                fabBtn.setVisibility(fromSummary || !CommonUtils.notNullOrEmpty(visitDTO.getVisitDtoOfflineId()) ? View.GONE : View.VISIBLE);
+                fabBtn.setVisibility(fromSummary || !isOffline ? View.GONE : View.VISIBLE);
                 imageLayout.setVisibility(View.GONE);
                 fabBtn.setImageDrawable(startIco);
                 fabBtn.setOnClickListener(new View.OnClickListener() {
